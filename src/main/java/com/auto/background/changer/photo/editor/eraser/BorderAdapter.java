@@ -1,0 +1,81 @@
+package com.auto.background.changer.photo.editor.eraser;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.a.c_2;
+import b.b.a.k;
+import b.b.a.r.f;
+
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
+public class BorderAdapter extends RecyclerView.Adapter<BorderAdapter.BorderViewHolder> {
+
+    private Activity activity;
+    private String[] borderNames;
+    private int imageSize;
+    private f requestOptions = (f) new f().a(DiskCacheStrategy.a)
+            .c().a(imageSize, imageSize).b();
+
+    BorderAdapter(Activity activity, String[] borderList1) {
+        this.activity = activity;
+        borderNames = borderList1;
+        DisplayMetrics displaymetrics = new DisplayMetrics();
+        this.activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+    }
+
+
+    @Override
+    public void onBindViewHolder(BorderViewHolder holder, int position) {
+        k reqManager = c_2.a(activity);
+        if (holder.f() == 0) {
+            reqManager.a(Integer.valueOf(R.drawable.no_border)).a(requestOptions).a(holder.stickerImage);
+        } else {
+            StringBuilder path = new StringBuilder();
+            path.append("file:///android_asset/Border/");
+            path.append(borderNames[position - 1]);
+            Log.e("Tag", String.valueOf(path));
+            reqManager.a(Uri.parse(path.toString())).a(requestOptions).a(holder.stickerImage);
+        }
+        holder.parentLayout.setOnClickListener(view -> {
+            if (holder.f() == 0) {
+                ((autobg_EditActivity_RQ) activity).clearBorderImage();
+            } else {
+                String path = "Border/" + borderNames[position - 1];
+                ((autobg_EditActivity_RQ) activity).setBorderImage(path);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+
+        return borderNames.length + 1;
+    }
+
+    class BorderViewHolder extends RecyclerView.ViewHolder {
+        ImageView stickerImage;
+        RelativeLayout parentLayout;
+
+        BorderViewHolder(View view) {
+            super(view);
+            stickerImage = (ImageView) view.findViewById(R.id.sticker_img);
+            parentLayout = (RelativeLayout) view.findViewById(R.id.parentLyt);
+        }
+    }
+
+    @Override
+    public BorderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new BorderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.autobg_borderadapter_rq, parent, false));
+    }
+
+}

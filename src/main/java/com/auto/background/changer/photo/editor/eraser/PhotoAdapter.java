@@ -1,0 +1,86 @@
+package com.auto.background.changer.photo.editor.eraser;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.auto.background.changer.photo.editor.eraser.library.autobgAppUtils_RQ;
+import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.k;
+
+import java.util.ArrayList;
+
+public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    final Activity activity;
+    ArrayList<String> paths;
+
+    public class PhotoViewHolder extends RecyclerView.ViewHolder {
+        ImageView imageView;
+
+        PhotoViewHolder(View view) {
+            super(view);
+            this.imageView = (ImageView) view.findViewById(R.id.logo);
+        }
+    }
+
+    public PhotoAdapter(Activity activity, ArrayList<String> paths) {
+        this.activity = activity;
+        this.paths = paths;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.autobg_card_cell, viewGroup, false);
+        return new PhotoViewHolder(inflate);
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.paths.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+        getItemViewType(position);
+        final PhotoViewHolder photoViewHolder = (PhotoViewHolder) viewHolder;
+        photoViewHolder.imageView.setImageBitmap(BitmapFactory.decodeFile((String) this.paths.get(position)));
+        photoViewHolder.imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                final k Interstitial ;
+                final ProgressDialog progressDialog;
+                if (autobgAppUtils_RQ.shouldShowSavedAd(activity).booleanValue()) {
+                    progressDialog = new ProgressDialog(activity);
+                    progressDialog.setMessage(activity.getResources().getString(R.string.ad_showing));
+                    progressDialog.setCancelable(false);
+                    progressDialog.setCanceledOnTouchOutside(false);
+                    progressDialog.show();
+                    Interstitial = new k(activity);
+                    if (autobgAppUtils_RQ.useTestAds == 0) {
+                        Interstitial.a(activity.getResources().getString(R.string.interstitial_test));
+                    } else {
+                        Interstitial.a(activity.getResources().getString(R.string.AppIN));
+                    }
+                    Interstitial.a(new e_2.a_2().a());
+                    Interstitial.a(new AdShowCallback(PhotoAdapter.this, progressDialog, Interstitial, position));
+                    return;
+                }
+                Intent intent = new Intent(PhotoAdapter.this.activity, autobg_SaveActivity_RQ.class);
+                intent.putExtra("path", (String) PhotoAdapter.this.paths.get(position));
+                PhotoAdapter.this.activity.startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public int getItemViewType(int i) {
+        return 0;
+    }
+}

@@ -1,0 +1,715 @@
+package com.auto.background.changer.photo.editor.eraser;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.a.a.l;
+import b.a.a.m;
+import b.a.a.r;
+
+import com.auto.background.changer.photo.editor.eraser.library.autobgAppUtils_RQ;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class autobg_BgActivity_RQ extends AppCompatActivity {
+    RecyclerView stickerRecyclerView;
+    MyCustomLayoutManager categoryLayoutManager;
+    RecyclerView categoryRecyclerView;
+    CategoryAdapter categoryAdapter;
+    StickerAdapter stickerAdapter;
+    RelativeLayout stickerLayout;
+    private l requestQueue;
+    private b.a.a.t.i stickerRequest;
+
+
+    private List<Integer> stickerCounts = new ArrayList<>();
+    private List<String> categoryNames = new ArrayList<>();
+
+    String[] categories;
+
+    String bgPath;
+    SharedPreferences preferences;
+    ProgressDialog progressDialog;
+    InterstitialAd interstitialAd;
+    b.e.a.b.c_2 imageOptions;
+    int selectedCategory;
+
+    private FrameLayout adContainer;
+    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd hh:mm:ss", Locale.getDefault());
+
+    public autobg_BgActivity_RQ() {
+        new FadeInListener();
+    }
+
+    private int dpToPx(int dp) {
+        Resources r = getResources();
+        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
+        return Math.round(px);
+    }
+
+    private AdSize createAdSize() {
+
+        Display display = getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+
+        float density = outMetrics.density;
+
+        float adWidthPixels = adContainer.getWidth();
+
+        if (adWidthPixels == 0) {
+            adWidthPixels = outMetrics.widthPixels;
+        }
+
+        int adWidth = (int) (adWidthPixels / density);
+        return AdSize.a(this, adWidth);
+
+    }
+
+
+    private void loadBannerAd() {
+
+        AdView mAdView = new AdView(this);
+        mAdView.setAdUnitId(getResources().getString(R.string.AppBN));
+
+        adContainer.removeAllViews();
+        adContainer.addView(mAdView);
+        mAdView.setAdSize(createAdSize());
+        AdRequest adRequest;
+        if (autobgAppUtils_RQ.adMode == 0) {
+            adRequest = new AdRequest.Builder()
+                    .b(getResources().getString(R.string.testAd))
+                    .a();
+        } else {
+            adRequest = new AdRequest.Builder().a();
+        }
+        mAdView.loadAd(adRequest);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        finish();
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.autobg_bg);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.setOverflowIcon(getResources().getDrawable(R.drawable.round_more_vert_black_36));
+        setSupportActionBar(toolbar);
+        s().d(true);
+        s().a("Select");
+
+        float s = getResources().getDisplayMetrics().density;
+        requestQueue = b.a.a.t.j.a(getApplicationContext());
+
+        preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+
+        adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainer.post(new Runnable() {
+            @Override
+            public void run() {
+                loadBannerAd();
+            }
+        });
+
+        b.e.a.b.c_2.b_2 builder = new b.e.a.b.c_2.b_2();
+        builder.c(R.drawable.loading_icon);
+        builder.a(R.drawable.loading_icon);
+        builder.b(R.drawable.loading_icon);
+        builder.a(true);
+        builder.b(true);
+        builder.c(true);
+        imageOptions = builder.a();
+
+        b.e.a.b.e_2.b_2 config = new b.e.a.b.e_2.b_2(this);
+        config.a(imageOptions);
+        config.a(new b.e.a.a.b.d.c_2());
+        config.a((1024 * 1024) * 100);
+        b.e.a.b.e_2 config_build = config.a();
+        b.e.a.b.d_2.d().a(config_build);
+
+        if (autobgAppUtils_RQ.isNetworkAvailable(this)) {
+            loadStickerData(autobgAppUtils_RQ.appAddText);
+        } else {
+            Toast.makeText(autobg_BgActivity_RQ.this, "Try again! Make sure internet connection/wifi is active", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        MenuInflater inflater = getMenuInflater();
+        inflater.inflate(R.menu.autobg_menu_rate, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.action_rate) {
+            autobgAppUtils_RQ.rateApp(this);
+            return true;
+        }
+        if (id == R.id.action_share) {
+            autobgAppUtils_RQ.shareApp(this);
+            return true;
+        }
+
+        finish();
+        return super.onOptionsItemSelected(item);
+    }
+
+    public void loadStickerData(String url) {
+        final ProgressDialog loadingDialog = new ProgressDialog(this);
+        loadingDialog.setMessage(getString(R.string.please_wait));
+        loadingDialog.show();
+        // method 0 is GET
+        stickerRequest = new b.a.a.t.i(0, url,
+                new m.b_2<String>() {
+                    @Override
+                    public void a(String response) {
+
+                        Log.e("Hello1", "response :" + response.toString());
+                        try {
+                            JSONObject jsonResponse = new JSONObject(response);
+                            Log.e("Hello1", String.valueOf(jsonResponse));
+                            JSONObject c = jsonResponse.getJSONObject("ResultData");
+                            Log.e("Hello1", String.valueOf(c));
+                            JSONArray categoryArray = c.getJSONArray("name");
+                            JSONArray countArray = c.getJSONArray("data");
+
+
+                            for (int i = 0; i < categoryArray.length(); i++) {
+                                stickerCounts.add((Integer) countArray.get(i));
+                                categoryNames.add(categoryArray.get(i).toString());
+                            }
+
+
+                            stickerLayout = (RelativeLayout) findViewById(R.id.stickerlayout_RQ);
+
+                            categoryLayoutManager = new MyCustomLayoutManager(getApplicationContext());
+                            stickerRecyclerView = (RecyclerView) findViewById(R.id.stickerrecycleview_RQ);
+
+                            GridLayoutManager mLayoutManager = new GridLayoutManager(autobg_BgActivity_RQ.this, 3);
+                            stickerRecyclerView.setLayoutManager(mLayoutManager);
+                            stickerRecyclerView.a(new GridSpacingDecoration(3, dpToPx(0), true));
+                            stickerRecyclerView.setItemAnimator(new DefaultItemAnimator());
+
+                            categoryRecyclerView = (RecyclerView) findViewById(R.id.stickercategoryrecycleview_RQ);
+                            categoryRecyclerView.setLayoutManager(categoryLayoutManager);
+
+                            categoryAdapter = new CategoryAdapter(categories);
+                            categoryRecyclerView.setAdapter(categoryAdapter);
+                            stickerAdapter = new StickerAdapter(categoryNames.get(0), stickerCounts.get(0));
+                            stickerRecyclerView.setAdapter(stickerAdapter);
+                            selectedCategory = 0;
+
+                            if (jsonResponse.getString("clear").equals("1")) {
+                                Log.e("Hello1", "compareTo getString yes " + c);
+                                if (preferences.getString("nextCallDateClear", null) != null) {
+                                    String date = preferences.getString("nextCallDateClear", null);
+                                    try {
+                                        if (new Date().compareTo(dateFormat.parse(date)) > 0) {
+                                            Log.e("Hello1", "compareTo " + c);
+                                            b.e.a.b.d_2.d().b();
+                                            b.e.a.b.d_2.d().a();
+                                            SharedPreferences.Editor editor = preferences.edit();
+                                            editor.putString("nextCallDateClear", dateFormat.format(autobgAppUtils_RQ.addDays(new Date(), 3)));
+                                            editor.apply();
+                                        } else {
+                                            Log.e("Hello1", "Not " + c);
+                                        }
+                                    } catch (ParseException e) {
+                                        e.printStackTrace();
+                                    }
+                                } else {
+                                    b.e.a.b.d_2.d().b();
+                                    b.e.a.b.d_2.d().a();
+                                    SharedPreferences.Editor editor = preferences.edit();
+                                    editor.putString("nextCallDateClear", dateFormat.format(autobgAppUtils_RQ.addDays(new Date(), 3)));
+                                    editor.apply();
+                                }
+                            } else {
+                                Log.e("Hello1", "compareTo getString no " + c);
+                            }
+
+                            stickerAdapter.d();
+                            if (loadingDialog != null && loadingDialog.isShowing()) {
+                                loadingDialog.dismiss();
+                            }
+                        } catch (JSONException e) {
+                            if (loadingDialog != null && loadingDialog.isShowing()) {
+                                loadingDialog.dismiss();
+                            }
+                            e.printStackTrace();
+                        }
+                    }
+                },
+                new m.a_2() {
+                    @Override
+                    public void a(r error) {
+                        if (loadingDialog != null && loadingDialog.isShowing()) {
+                            loadingDialog.dismiss();
+                        }
+                        Toast.makeText(getApplicationContext(), "Try again! Make sure internet conenction/ wifi is active", 1).show();
+                        finish();
+                    }
+                });
+        requestQueue.a(stickerRequest);
+    }
+
+
+    private static class FadeInListener extends b.e.a.b.o.c_2 {
+
+        static final List<String> shownImages = Collections.synchronizedList(new LinkedList<String>());
+
+        @Override
+        public void a(String imageUri, View view, Bitmap loadedImage) {
+            if (loadedImage != null) {
+                ImageView imageView = (ImageView) view;
+                boolean firstDisplay = !shownImages.contains(imageUri);
+                if (firstDisplay) {
+                    b.e.a.b.l.b_2.a(imageView, 500);
+                    shownImages.add(imageUri);
+                }
+            }
+        }
+    }
+
+    public void openBackground(String url, String image_name, String catName) {
+        String downloadFileName = catName + "_" + image_name;
+        File file1 = new File(getFilesDir().toString() + "/AutoBackgroundChangerPhotoEditor/" + downloadFileName);
+        if (file1.exists()) {
+            File file = new File(getFilesDir().toString() + "/AutoBackgroundChangerPhotoEditor/" + downloadFileName);
+            bgPath = file.getAbsolutePath();
+            if (autobgAppUtils_RQ.shouldShowAd(this)) {
+                progressDialog = new ProgressDialog(autobg_BgActivity_RQ.this);
+                progressDialog.setMessage(getResources().getString(R.string.ad_showing));
+                progressDialog.setCancelable(false);
+                progressDialog.setCanceledOnTouchOutside(false);
+                progressDialog.show();
+
+                interstitialAd = new InterstitialAd(this);
+                if (autobgAppUtils_RQ.adMode == 0) {
+                    interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_test));
+                } else {
+                    interstitialAd.setAdUnitId(getResources().getString(R.string.AppIN));
+                }
+                AdRequest adRequestfull = new AdRequest.Builder()
+                        .a();
+                interstitialAd.loadAd(adRequestfull);
+                interstitialAd.setAdListener(new AdListener() {
+                    @Override
+                    public void onAdFailedToLoad(int errorCode) {
+                        super.onAdFailedToLoad(errorCode);
+                        Intent i = new Intent();
+                        i.putExtra("bg_path", bgPath);
+                        setResult(-1, i);
+                        finish();
+                    }
+
+                    @Override
+                    public void d() {
+                        progressDialog.dismiss();
+                        interstitialAd.c();
+                    }
+
+                    @Override
+                    public void a() {
+                        Intent i = new Intent();
+                        i.putExtra("bg_path", bgPath);
+                        setResult(-1, i);
+                        finish();
+                    }
+                });
+            } else {
+                Intent i = new Intent();
+                i.putExtra("bg_path", bgPath);
+                setResult(-1, i);
+                finish();
+            }
+        } else {
+            interstitialAd = new InterstitialAd(this);
+            if (autobgAppUtils_RQ.adMode == 0) {
+                interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_test));
+            } else {
+                interstitialAd.setAdUnitId(getResources().getString(R.string.AppIN));
+            }
+            AdRequest adRequestfull = new AdRequest.Builder()
+                    .a();
+            interstitialAd.loadAd(adRequestfull);
+            interstitialAd.setAdListener(new AdListener() {
+                @Override
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
+                }
+
+                @Override
+                public void a() {
+                }
+
+                @Override
+                public void d() {
+                }
+            });
+
+            String str_file = getFilesDir().toString() + "/AutoBackgroundChangerPhotoEditor/";
+            File file = new File(str_file);
+            if (!file.exists()) {
+                if (!file.isDirectory()) {
+                    file.mkdir();
+                }
+            }
+            String fileName = catName + "_" + image_name;
+            bgPath = getFilesDir().toString() + "/AutoBackgroundChangerPhotoEditor/" + fileName;
+            DownloadTask downloadTask = new DownloadTask();
+            downloadTask.execute(url);
+        }
+    }
+
+    private class DownloadTask extends AsyncTask<String, String, String> {
+        private ProgressDialog progressDialog;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            progressDialog = new ProgressDialog(autobg_BgActivity_RQ.this);
+            progressDialog.setMessage(getResources().getString(R.string.Downloading));
+            progressDialog.setCancelable(false);
+            progressDialog.setCanceledOnTouchOutside(false);
+            progressDialog.show();
+        }
+
+        @Override
+        protected String doInBackground(String... f_url) {
+            int count;
+            try {
+                URL url = new URL(f_url[0]);
+                URLConnection connection = url.openConnection();
+                connection.connect();
+
+                int lenghtOfFile = connection.getContentLength();
+
+                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+
+                OutputStream output = new FileOutputStream(bgPath);
+                byte data[] = new byte[1024];
+                long total = 0;
+
+                while ((count = input.read(data)) != -1) {
+                    total += count;
+                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    Log.d("Hello", "Progress: " + (int) ((total * 100) / lenghtOfFile));
+                    output.write(data, 0, count);
+                }
+
+                output.flush();
+                output.close();
+                input.close();
+
+                return "success";
+
+            } catch (Exception e) {
+                Log.e("Error: ", e.getMessage());
+                return "Something went wrong";
+            }
+
+        }
+
+        protected void onProgressUpdate(String... progress) {
+
+        }
+
+        @Override
+        protected void onPostExecute(String message) {
+            if (progressDialog != null) {
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+            }
+            if (message.equals("success")) {
+                Toast.makeText(autobg_BgActivity_RQ.this, getResources().getString(R.string.Download_completed), Toast.LENGTH_SHORT).show();
+
+                //show ads
+                if (autobgAppUtils_RQ.shouldShowAd(autobg_BgActivity_RQ.this)) {
+                    final ProgressDialog prg = new ProgressDialog(autobg_BgActivity_RQ.this);
+                    prg.setMessage(getResources().getString(R.string.ad_showing));
+                    prg.show();
+                    interstitialAd = new InterstitialAd(autobg_BgActivity_RQ.this);
+                    if (autobgAppUtils_RQ.adMode == 0) {
+                        interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_test));
+                    } else {
+                        interstitialAd.setAdUnitId(getResources().getString(R.string.AppIN));
+                    }
+                    AdRequest adRequestfull = new AdRequest.Builder()
+                            .a();
+                    interstitialAd.loadAd(adRequestfull);
+                    interstitialAd.setAdListener(new AdListener() {
+                        @Override
+                        public void onAdFailedToLoad(int errorCode) {
+                            super.onAdFailedToLoad(errorCode);
+                            Intent i = new Intent();
+                            i.putExtra("bg_path", bgPath);
+                            setResult(-1, i);
+                            finish();
+                        }
+
+                        @Override
+                        public void d() {
+                            if (progressDialog != null && progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                            }
+                            interstitialAd.c();
+                        }
+
+                        @Override
+                        public void a() {
+                            Intent i = new Intent();
+                            i.putExtra("bg_path", bgPath);
+                            setResult(-1, i);
+                            finish();
+                        }
+                    });
+                } else {
+                    Intent i = new Intent();
+                    i.putExtra("bg_path", bgPath);
+                    setResult(-1, i);
+                    finish();
+                }
+            } else {
+                Toast.makeText(autobg_BgActivity_RQ.this,
+                        "There is some issue in internet connection, please try after sometime.", Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+
+    public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder> {
+
+        public CategoryAdapter(String[] categories) {
+
+        }
+
+        @Override
+        public com.auto.background.changer.photo.editor.eraser.CategoryAdapter.CategoryViewHolder b(ViewGroup parent, int viewType) {
+            return new com.auto.background.changer.photo.editor.eraser.CategoryAdapter.CategoryViewHolder(LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.autobg_bgcategory_rq, parent, false));
+        }
+
+        @Override
+        public void b(com.auto.background.changer.photo.editor.eraser.CategoryAdapter.CategoryViewHolder holder, int position) {
+            if (position == selectedCategory) {
+                holder.icon.setVisibility(View.VISIBLE);
+            } else {
+                holder.icon.setVisibility(View.INVISIBLE);
+            }
+
+            String catName = categoryNames.get(holder.f());
+            String newCatName = catName.substring(0, 1).toUpperCase() + catName.substring(1);
+            holder.nameText.setText(newCatName);
+            holder.container.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    stickerAdapter = new StickerAdapter(categoryNames.get(holder.f()), stickerCounts.get(holder.f()));
+                    stickerRecyclerView.setAdapter(stickerAdapter);
+                    selectedCategory = holder.f();
+                    categoryAdapter.d();
+                    categoryRecyclerView.h(selectedCategory);
+                }
+            });
+
+        }
+
+        @Override
+        public int a() {
+            return categoryNames.size();
+        }
+
+        public class CategoryViewHolder extends RecyclerView.ViewHolder {
+            ImageView icon;
+            RelativeLayout container;
+            TextView nameText;
+
+            public CategoryViewHolder(View itemView) {
+                super(itemView);
+                icon = (ImageView) itemView.findViewById(R.id.categoryimg);
+                container = (RelativeLayout) itemView.findViewById(R.id.mainLyt);
+                nameText = (TextView) itemView.findViewById(R.id.cat_name);
+                RelativeLayout category_view = (RelativeLayout) itemView.findViewById(R.id.category_view);
+            }
+        }
+    }
+
+    public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerViewHolder> {
+        String categoryName;
+        int count;
+
+        public StickerAdapter(String categoryName, int count) {
+            this.categoryName = categoryName;
+            this.count = count;
+        }
+
+        public class StickerViewHolder extends RecyclerView.ViewHolder {
+            ImageView thumbnail;
+            ProgressBar progressBar;
+
+            public StickerViewHolder(View itemView) {
+                super(itemView);
+                thumbnail = itemView.findViewById(R.id.logo);
+                progressBar = itemView.findViewById(R.id.progress);
+            }
+
+        }
+
+        @Override
+        public com.auto.background.changer.photo.editor.eraser.StickerAdapter.StickerViewHolder b(ViewGroup parent, int viewType) {
+            return new com.auto.background.changer.photo.editor.eraser.StickerAdapter.StickerViewHolder(LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.autobg_bgadapter_rq, parent, false));
+        }
+
+        @Override
+        public void b(StickerViewHolder holder, final int position) {
+            Log.e("Hello", autobgAppUtils_RQ.pngText + categoryName + "/thumb/" + categoryName + "_" + (count - (holder.f() + 1)) + ".png");
+            b.e.a.b.d_2.d()
+                    .a(autobgAppUtils_RQ.pngText + categoryName + "/thumb/" + categoryName + "_" + (count - (holder.f() + 1)) + ".png", holder.thumbnail, imageOptions, new b.e.a.b.o.c_2() {
+
+                        @Override
+                        public void a(String imageUri, View view) {
+                            holder.progressBar.setVisibility(View.GONE);
+                        }
+
+                        @Override
+                        public void a(String imageUri, View view, b.e.a.b.j.b_2 failReason) {
+                            holder.progressBar.setVisibility(View.GONE);
+                            finish();
+                        }
+
+                        @Override
+                        public void a(String imageUri, View view, Bitmap loadedImage) {
+                            holder.progressBar.setVisibility(View.GONE);
+                        }
+                    });
+
+            holder.thumbnail.setOnClickListener(v -> openBackground(autobgAppUtils_RQ.pngText + categoryName + "/full/" + categoryName + "_" + (count - (holder.f() + 1)) + ".png",
+                    categoryName + "_" + position + ".png", categoryName));
+
+        }
+
+        @Override
+        public int a() {
+            return count;
+        }
+    }
+
+    public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
+        private int spanCount;
+        private int spacing;
+        private boolean includeEdge;
+
+        public GridSpacingDecoration(int spanCount, int spacing, boolean includeEdge) {
+            this.spanCount = spanCount;
+            this.spacing = spacing;
+            this.includeEdge = includeEdge;
+        }
+
+        @Override
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+            int position = parent.e(view); // item position
+            int column = position % spanCount; // item column
+
+            if (includeEdge) {
+                outRect.left = spacing - column * spacing / spanCount; // spacing - column * ((1f / spanCount) * spacing)
+                outRect.right = (column + 1) * spacing / spanCount; // (column + 1) * ((1f / spanCount) * spacing)
+
+                if (position < spanCount) { // top edge
+                    outRect.top = spacing;
+                }
+                outRect.bottom = spacing; // item bottom
+            } else {
+                outRect.left = column * spacing / spanCount; // column * ((1f / spanCount) * spacing)
+                outRect.right = spacing - (column + 1) * spacing / spanCount; // spacing - (column + 1) * ((1f /    spanCount) * spacing)
+                if (position >= spanCount) {
+                    outRect.top = spacing; // item top
+                }
+            }
+        }
+    }
+
+    public class MyCustomLayoutManager extends LinearLayoutManager {
+        public MyCustomLayoutManager(Context context) {
+            super(context);
+        }
+
+        @Override
+        public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, final int position) {
+            recyclerView.g(position);
+        }
+
+        // Always scrolls back to the first item, whatever position is asked for.
+        @Override
+        public void k(int position) {
+            super.k(0);
+        }
+    }
+
+}
