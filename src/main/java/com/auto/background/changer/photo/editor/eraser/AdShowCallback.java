@@ -3,16 +3,16 @@ package com.auto.background.changer.photo.editor.eraser;
 import android.app.ProgressDialog;
 import android.content.Intent;
 
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.k;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 
-class AdShowCallback extends c_2 {
+class AdShowCallback extends AdListener {
     final PhotoAdapter adapter;
     final ProgressDialog progressDialog;
-    final k interstitialAd;
+    final InterstitialAd interstitialAd;
     final int position;
 
-    AdShowCallback(PhotoAdapter adapter, ProgressDialog progressDialog, k interstitialAd, int position) {
+    AdShowCallback(PhotoAdapter adapter, ProgressDialog progressDialog, InterstitialAd interstitialAd, int position) {
         this.adapter = adapter;
         this.progressDialog = progressDialog;
         this.interstitialAd = interstitialAd;
@@ -22,8 +22,8 @@ class AdShowCallback extends c_2 {
 
 
     @Override
-    public void a(int i) {
-        super.a(i);
+    public void onAdFailedToLoad(int i) {
+        super.onAdFailedToLoad(i);
         if (this.progressDialog != null && this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();
         }
@@ -35,15 +35,15 @@ class AdShowCallback extends c_2 {
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         if (this.progressDialog != null && this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();
         }
-        this.interstitialAd.c();
+        this.interstitialAd.show();
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         Intent intent = new Intent(adapter.activity, autobg_SaveActivity_RQ.class);
         intent.putExtra("path", adapter.paths.get(position));
         adapter.activity.startActivity(intent);

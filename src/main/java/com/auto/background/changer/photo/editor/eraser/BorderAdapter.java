@@ -12,19 +12,18 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.c_2;
-import b.b.a.k;
-import b.b.a.r.f;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 public class BorderAdapter extends RecyclerView.Adapter<BorderAdapter.BorderViewHolder> {
 
     private Activity activity;
     private String[] borderNames;
     private int imageSize;
-    private f requestOptions = (f) new f().a(DiskCacheStrategy.a)
-            .c().a(imageSize, imageSize).b();
+    private RequestOptions requestOptions = (RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
+            .centerCrop().override(imageSize, imageSize).dontAnimate();
 
     BorderAdapter(Activity activity, String[] borderList1) {
         this.activity = activity;
@@ -36,18 +35,18 @@ public class BorderAdapter extends RecyclerView.Adapter<BorderAdapter.BorderView
 
     @Override
     public void onBindViewHolder(BorderViewHolder holder, int position) {
-        k reqManager = c_2.a(activity);
-        if (holder.f() == 0) {
-            reqManager.a(Integer.valueOf(R.drawable.no_border)).a(requestOptions).a(holder.stickerImage);
+        RequestManager reqManager = Glide.with(activity);
+        if (holder.getAdapterPosition() == 0) {
+            reqManager.load(Integer.valueOf(R.drawable.no_border)).apply(requestOptions).into(holder.stickerImage);
         } else {
             StringBuilder path = new StringBuilder();
             path.append("file:///android_asset/Border/");
             path.append(borderNames[position - 1]);
             Log.e("Tag", String.valueOf(path));
-            reqManager.a(Uri.parse(path.toString())).a(requestOptions).a(holder.stickerImage);
+            reqManager.load(Uri.parse(path.toString())).apply(requestOptions).into(holder.stickerImage);
         }
         holder.parentLayout.setOnClickListener(view -> {
-            if (holder.f() == 0) {
+            if (holder.getAdapterPosition() == 0) {
                 ((autobg_EditActivity_RQ) activity).clearBorderImage();
             } else {
                 String path = "Border/" + borderNames[position - 1];

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.auto.background.changer.photo.editor.eraser.library.autobgAppUtils_RQ;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.k;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 
@@ -54,7 +54,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         photoViewHolder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final k Interstitial ;
+                final InterstitialAd Interstitial ;
                 final ProgressDialog progressDialog;
                 if (autobgAppUtils_RQ.shouldShowSavedAd(activity).booleanValue()) {
                     progressDialog = new ProgressDialog(activity);
@@ -62,14 +62,14 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     progressDialog.setCancelable(false);
                     progressDialog.setCanceledOnTouchOutside(false);
                     progressDialog.show();
-                    Interstitial = new k(activity);
+                    Interstitial = new InterstitialAd(activity);
                     if (autobgAppUtils_RQ.useTestAds == 0) {
-                        Interstitial.a(activity.getResources().getString(R.string.interstitial_test));
+                        Interstitial.setAdUnitId(activity.getResources().getString(R.string.interstitial_test));
                     } else {
-                        Interstitial.a(activity.getResources().getString(R.string.AppIN));
+                        Interstitial.setAdUnitId(activity.getResources().getString(R.string.AppIN));
                     }
-                    Interstitial.a(new e_2.a_2().a());
-                    Interstitial.a(new AdShowCallback(PhotoAdapter.this, progressDialog, Interstitial, position));
+                    Interstitial.loadAd(new AdRequest.Builder().build());
+                    Interstitial.setAdListener(new AdShowCallback(PhotoAdapter.this, progressDialog, Interstitial, position));
                     return;
                 }
                 Intent intent = new Intent(PhotoAdapter.this.activity, autobg_SaveActivity_RQ.class);

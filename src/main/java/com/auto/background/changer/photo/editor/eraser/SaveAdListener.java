@@ -3,11 +3,11 @@ package com.auto.background.changer.photo.editor.eraser;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdListener;
 
 import java.io.File;
 
-class SaveAdListener extends c_2 {
+class SaveAdListener extends AdListener {
     final autobg_EditActivity_RQ activity;
     final File file;
 
@@ -17,7 +17,7 @@ class SaveAdListener extends c_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
 
 
         Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.save_msg), Toast.LENGTH_LONG).show();
@@ -29,8 +29,8 @@ class SaveAdListener extends c_2 {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onAdOpened() {
+        super.onAdOpened();
 
     }
 }

@@ -72,7 +72,7 @@ public class autobgNextCropFragment_RQ extends AppCompatActivity implements View
     private void cropAndOpenEditor() {
         new AsyncTask<Void, Void, Void>() {
             protected Void doInBackground(Void... paramVarArgs) {
-                Bitmap cb = BitmapHelper.getInstance(getApplicationContext()).processBitmap(cropImageView.getCroppedBitmap());
+                Bitmap cb = BitmapScaler.getInstance(getApplicationContext()).scaleToFit(cropImageView.getCroppedBitmap());
                 croppedImagePath = saveBitmap(getApplicationContext(), cb).toString();
                 return null;
             }
@@ -87,25 +87,25 @@ public class autobgNextCropFragment_RQ extends AppCompatActivity implements View
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
                 progressLayout.setVisibility(View.GONE);
-                if (autobgAppUtils_RQ.shouldShowAd(autobgNextCropFragment_RQ.this)){
+                if (autobgAppUtils_RQ.shouldShowRatioAd(autobgNextCropFragment_RQ.this)){
                     final ProgressDialog progressDialog = new ProgressDialog(autobgNextCropFragment_RQ.this);
                     progressDialog.setMessage(getResources().getString(R.string.ad_showing));
                     progressDialog.setCancelable(false);
                     progressDialog.setCanceledOnTouchOutside(false);
                     progressDialog.show();
                     InterstitialAd mInterstitialAd = new InterstitialAd(autobgNextCropFragment_RQ.this);
-                    if (autobgAppUtils_RQ.adMode == 0) {
+                    if (autobgAppUtils_RQ.useTestAds == 0) {
                         mInterstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_test));
                     }else {
                         mInterstitialAd.setAdUnitId(getResources().getString(R.string.AppIN));
                     }
                     AdRequest adRequest = new AdRequest.Builder().build();
                     mInterstitialAd.loadAd(adRequest);
-                    if (mInterstitialAd.b()) {
+                    if (mInterstitialAd.isLoaded()) {
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
-                        mInterstitialAd.c();
+                        mInterstitialAd.show();
                     } else {
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
@@ -119,7 +119,7 @@ public class autobgNextCropFragment_RQ extends AppCompatActivity implements View
                     }
                     mInterstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void a() {
+                        public void onAdClosed() {
                             Intent intent = new Intent(autobgNextCropFragment_RQ.this, autobg_EditActivity_RQ.class);
                             intent.putExtra("picture_crop", croppedImagePath);
                             setResult(RESULT_OK, intent);
@@ -129,8 +129,8 @@ public class autobgNextCropFragment_RQ extends AppCompatActivity implements View
                         }
 
                         @Override
-                        public void e() {
-                            super.e();
+                        public void onAdOpened() {
+                            super.onAdOpened();
                         }
                     });
                 }else {
@@ -179,7 +179,7 @@ public class autobgNextCropFragment_RQ extends AppCompatActivity implements View
         }
 
         int adWidth = (int) (adWidthPixels / widthPixels);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerSize(this, adWidth);
     }
 
     private void loadBannerAd() {
@@ -196,9 +196,9 @@ public class autobgNextCropFragment_RQ extends AppCompatActivity implements View
 
         // Step 4 - Start loading the ad in the background.
         AdRequest adRequest;
-        if (autobgAppUtils_RQ.adMode == 0) {
+        if (autobgAppUtils_RQ.useTestAds == 0) {
             AdRequest.Builder adReq = new AdRequest.Builder();
-            adReq.b(getResources().getString(R.string.testAd));
+            adReq.addTestDevice(getResources().getString(R.string.testAd));
             adRequest = adReq.build();
         }else {
             adRequest = new AdRequest.Builder().build();
@@ -338,7 +338,7 @@ public class autobgNextCropFragment_RQ extends AppCompatActivity implements View
 
     private Bitmap loadBitmap(String path) {
         Bitmap bitmap = null;
-        bitmap = BitmapHelper.getInstance(getApplicationContext()).decodeFile(new File(path).getAbsolutePath());
+        bitmap = BitmapScaler.getInstance(getApplicationContext()).loadFittedBitmap(new File(path).getAbsolutePath());
         return bitmap;
     }
 

@@ -37,7 +37,7 @@ public class autobgSavedActivity extends AppCompatActivity {
     private RecyclerView recyclerView;
     private FrameLayout adContainer;
     ImageView emptyImageView;
-    public SavedImagesAdapter adapter;
+    public PhotoAdapter adapter;
     ArrayList<String> imagePaths = new ArrayList<>();
     File[] files;
 
@@ -61,7 +61,7 @@ public class autobgSavedActivity extends AppCompatActivity {
         }
 
         int adWidth = (int) (adWidthPixels / widthPixels);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerSize(this, adWidth);
     }
 
     private void loadBannerAd() {
@@ -78,9 +78,9 @@ public class autobgSavedActivity extends AppCompatActivity {
 
         // Step 4 - Start loading the ad in the background.
         AdRequest adRequest;
-        if (autobgAppUtils_RQ.adMode == 0) {
+        if (autobgAppUtils_RQ.useTestAds == 0) {
             AdRequest.Builder adReq = new AdRequest.Builder();
-            adReq.b(getResources().getString(R.string.testAd));
+            adReq.addTestDevice(getResources().getString(R.string.testAd));
             adRequest = adReq.build();
         }else {
             adRequest = new AdRequest.Builder().build();
@@ -104,8 +104,8 @@ public class autobgSavedActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setOverflowIcon(getResources().getDrawable(R.drawable.round_more_vert_black_36));
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().a("Saved");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Saved");
 
         adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         // The banner size depends on the container width, so wait until
@@ -169,7 +169,7 @@ public class autobgSavedActivity extends AppCompatActivity {
             }
         }
         if (imagePaths.size() > 0) {
-            adapter = new SavedImagesAdapter(this,imagePaths);
+            adapter = new PhotoAdapter(this,imagePaths);
             GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.addItemDecoration(new SpacingItemDecoration(3, dpToPx(0), true));
@@ -199,7 +199,7 @@ public class autobgSavedActivity extends AppCompatActivity {
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int position = parent.e(view); // item position
+            int position = parent.getChildAdapterPosition(view); // item position
             int column = position % spanCount; // item column
             if (includeEdge) {
                 outRect.left = spacing - column * spacing / spanCount; // spacing - column * ((1f / spanCount) * spacing)

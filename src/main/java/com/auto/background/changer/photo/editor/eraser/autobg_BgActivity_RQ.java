@@ -34,16 +34,24 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.l;
-import b.a.a.m;
-import b.a.a.r;
-
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.auto.background.changer.photo.editor.eraser.library.autobgAppUtils_RQ;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -72,8 +80,8 @@ public class autobg_BgActivity_RQ extends AppCompatActivity {
     CategoryAdapter categoryAdapter;
     StickerAdapter stickerAdapter;
     RelativeLayout stickerLayout;
-    private l requestQueue;
-    private b.a.a.t.i stickerRequest;
+    private RequestQueue requestQueue;
+    private StringRequest stickerRequest;
 
 
     private List<Integer> stickerCounts = new ArrayList<>();
@@ -85,7 +93,7 @@ public class autobg_BgActivity_RQ extends AppCompatActivity {
     SharedPreferences preferences;
     ProgressDialog progressDialog;
     InterstitialAd interstitialAd;
-    b.e.a.b.c_2 imageOptions;
+    DisplayImageOptions imageOptions;
     int selectedCategory;
 
     private FrameLayout adContainer;
@@ -116,7 +124,7 @@ public class autobg_BgActivity_RQ extends AppCompatActivity {
         }
 
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerSize(this, adWidth);
 
     }
 
@@ -130,12 +138,12 @@ public class autobg_BgActivity_RQ extends AppCompatActivity {
         adContainer.addView(mAdView);
         mAdView.setAdSize(createAdSize());
         AdRequest adRequest;
-        if (autobgAppUtils_RQ.adMode == 0) {
+        if (autobgAppUtils_RQ.useTestAds == 0) {
             adRequest = new AdRequest.Builder()
-                    .b(getResources().getString(R.string.testAd))
-                    .a();
+                    .addTestDevice(getResources().getString(R.string.testAd))
+                    .build();
         } else {
-            adRequest = new AdRequest.Builder().a();
+            adRequest = new AdRequest.Builder().build();
         }
         mAdView.loadAd(adRequest);
     }
@@ -157,11 +165,11 @@ public class autobg_BgActivity_RQ extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setOverflowIcon(getResources().getDrawable(R.drawable.round_more_vert_black_36));
         setSupportActionBar(toolbar);
-        s().d(true);
-        s().a("Select");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Select");
 
         float s = getResources().getDisplayMetrics().density;
-        requestQueue = b.a.a.t.j.a(getApplicationContext());
+        requestQueue = Volley.newRequestQueue(getApplicationContext());
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
@@ -173,21 +181,21 @@ public class autobg_BgActivity_RQ extends AppCompatActivity {
             }
         });
 
-        b.e.a.b.c_2.b_2 builder = new b.e.a.b.c_2.b_2();
-        builder.c(R.drawable.loading_icon);
-        builder.a(R.drawable.loading_icon);
-        builder.b(R.drawable.loading_icon);
-        builder.a(true);
-        builder.b(true);
-        builder.c(true);
-        imageOptions = builder.a();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageOnLoading(R.drawable.loading_icon);
+        builder.showImageForEmptyUri(R.drawable.loading_icon);
+        builder.showImageOnFail(R.drawable.loading_icon);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.considerExifParams(true);
+        imageOptions = builder.build();
 
-        b.e.a.b.e_2.b_2 config = new b.e.a.b.e_2.b_2(this);
-        config.a(imageOptions);
-        config.a(new b.e.a.a.b.d.c_2());
-        config.a((1024 * 1024) * 100);
-        b.e.a.b.e_2 config_build = config.a();
-        b.e.a.b.d_2.d().a(config_build);
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(this);
+        config.defaultDisplayImageOptions(imageOptions);
+        config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+        config.diskCacheSize((1024 * 1024) * 100);
+        ImageLoaderConfiguration config_build = config.build();
+        ImageLoader.getInstance().init(config_build);
 
         if (autobgAppUtils_RQ.isNetworkAvailable(this)) {
             loadStickerData(autobgAppUtils_RQ.appAddText);
@@ -207,7 +215,7 @@ public class autobg_BgActivity_RQ extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.action_rate) {
-            autobgAppUtils_RQ.rateApp(this);
+            autobgAppUtils_RQ.openPlayStore(this);
             return true;
         }
         if (id == R.id.action_share) {
@@ -224,10 +232,10 @@ public class autobg_BgActivity_RQ extends AppCompatActivity {
         loadingDialog.setMessage(getString(R.string.please_wait));
         loadingDialog.show();
         // method 0 is GET
-        stickerRequest = new b.a.a.t.i(0, url,
-                new m.b_2<String>() {
+        stickerRequest = new StringRequest(0, url,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
 
                         Log.e("Hello1", "response :" + response.toString());
                         try {
@@ -252,7 +260,7 @@ public class autobg_BgActivity_RQ extends AppCompatActivity {
 
                             GridLayoutManager mLayoutManager = new GridLayoutManager(autobg_BgActivity_RQ.this, 3);
                             stickerRecyclerView.setLayoutManager(mLayoutManager);
-                            stickerRecyclerView.a(new GridSpacingDecoration(3, dpToPx(0), true));
+                            stickerRecyclerView.addItemDecoration(new GridSpacingDecoration(3, dpToPx(0), true));
                             stickerRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
                             categoryRecyclerView = (RecyclerView) findViewById(R.id.stickercategoryrecycleview_RQ);
@@ -271,8 +279,8 @@ public class autobg_BgActivity_RQ extends AppCompatActivity {
                                     try {
                                         if (new Date().compareTo(dateFormat.parse(date)) > 0) {
                                             Log.e("Hello1", "compareTo " + c);
-                                            b.e.a.b.d_2.d().b();
-                                            b.e.a.b.d_2.d().a();
+                                            ImageLoader.getInstance().clearMemoryCache();
+                                            ImageLoader.getInstance().clearDiskCache();
                                             SharedPreferences.Editor editor = preferences.edit();
                                             editor.putString("nextCallDateClear", dateFormat.format(autobgAppUtils_RQ.addDays(new Date(), 3)));
                                             editor.apply();
@@ -283,8 +291,8 @@ public class autobg_BgActivity_RQ extends AppCompatActivity {
                                         e.printStackTrace();
                                     }
                                 } else {
-                                    b.e.a.b.d_2.d().b();
-                                    b.e.a.b.d_2.d().a();
+                                    ImageLoader.getInstance().clearMemoryCache();
+                                    ImageLoader.getInstance().clearDiskCache();
                                     SharedPreferences.Editor editor = preferences.edit();
                                     editor.putString("nextCallDateClear", dateFormat.format(autobgAppUtils_RQ.addDays(new Date(), 3)));
                                     editor.apply();
@@ -293,7 +301,7 @@ public class autobg_BgActivity_RQ extends AppCompatActivity {
                                 Log.e("Hello1", "compareTo getString no " + c);
                             }
 
-                            stickerAdapter.d();
+                            stickerAdapter.notifyDataSetChanged();
                             if (loadingDialog != null && loadingDialog.isShowing()) {
                                 loadingDialog.dismiss();
                             }
@@ -305,9 +313,9 @@ public class autobg_BgActivity_RQ extends AppCompatActivity {
                         }
                     }
                 },
-                new m.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(r error) {
+                    public void onErrorResponse(VolleyError error) {
                         if (loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
@@ -315,21 +323,21 @@ public class autobg_BgActivity_RQ extends AppCompatActivity {
                         finish();
                     }
                 });
-        requestQueue.a(stickerRequest);
+        requestQueue.add(stickerRequest);
     }
 
 
-    private static class FadeInListener extends b.e.a.b.o.c_2 {
+    private static class FadeInListener extends SimpleImageLoadingListener {
 
         static final List<String> shownImages = Collections.synchronizedList(new LinkedList<String>());
 
         @Override
-        public void a(String imageUri, View view, Bitmap loadedImage) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
             if (loadedImage != null) {
                 ImageView imageView = (ImageView) view;
                 boolean firstDisplay = !shownImages.contains(imageUri);
                 if (firstDisplay) {
-                    b.e.a.b.l.b_2.a(imageView, 500);
+                    FadeInBitmapDisplayer.animate(imageView, 500);
                     shownImages.add(imageUri);
                 }
             }
@@ -342,7 +350,7 @@ public class autobg_BgActivity_RQ extends AppCompatActivity {
         if (file1.exists()) {
             File file = new File(getFilesDir().toString() + "/AutoBackgroundChangerPhotoEditor/" + downloadFileName);
             bgPath = file.getAbsolutePath();
-            if (autobgAppUtils_RQ.shouldShowAd(this)) {
+            if (autobgAppUtils_RQ.shouldShowBgAd(this)) {
                 progressDialog = new ProgressDialog(autobg_BgActivity_RQ.this);
                 progressDialog.setMessage(getResources().getString(R.string.ad_showing));
                 progressDialog.setCancelable(false);
@@ -350,13 +358,13 @@ public class autobg_BgActivity_RQ extends AppCompatActivity {
                 progressDialog.show();
 
                 interstitialAd = new InterstitialAd(this);
-                if (autobgAppUtils_RQ.adMode == 0) {
+                if (autobgAppUtils_RQ.useTestAds == 0) {
                     interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_test));
                 } else {
                     interstitialAd.setAdUnitId(getResources().getString(R.string.AppIN));
                 }
                 AdRequest adRequestfull = new AdRequest.Builder()
-                        .a();
+                        .build();
                 interstitialAd.loadAd(adRequestfull);
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
@@ -369,13 +377,13 @@ public class autobg_BgActivity_RQ extends AppCompatActivity {
                     }
 
                     @Override
-                    public void d() {
+                    public void onAdLoaded() {
                         progressDialog.dismiss();
-                        interstitialAd.c();
+                        interstitialAd.show();
                     }
 
                     @Override
-                    public void a() {
+                    public void onAdClosed() {
                         Intent i = new Intent();
                         i.putExtra("bg_path", bgPath);
                         setResult(-1, i);
@@ -390,13 +398,13 @@ public class autobg_BgActivity_RQ extends AppCompatActivity {
             }
         } else {
             interstitialAd = new InterstitialAd(this);
-            if (autobgAppUtils_RQ.adMode == 0) {
+            if (autobgAppUtils_RQ.useTestAds == 0) {
                 interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_test));
             } else {
                 interstitialAd.setAdUnitId(getResources().getString(R.string.AppIN));
             }
             AdRequest adRequestfull = new AdRequest.Builder()
-                    .a();
+                    .build();
             interstitialAd.loadAd(adRequestfull);
             interstitialAd.setAdListener(new AdListener() {
                 @Override
@@ -405,11 +413,11 @@ public class autobg_BgActivity_RQ extends AppCompatActivity {
                 }
 
                 @Override
-                public void a() {
+                public void onAdClosed() {
                 }
 
                 @Override
-                public void d() {
+                public void onAdLoaded() {
                 }
             });
 
@@ -491,18 +499,18 @@ public class autobg_BgActivity_RQ extends AppCompatActivity {
                 Toast.makeText(autobg_BgActivity_RQ.this, getResources().getString(R.string.Download_completed), Toast.LENGTH_SHORT).show();
 
                 //show ads
-                if (autobgAppUtils_RQ.shouldShowAd(autobg_BgActivity_RQ.this)) {
+                if (autobgAppUtils_RQ.shouldShowBgAd(autobg_BgActivity_RQ.this)) {
                     final ProgressDialog prg = new ProgressDialog(autobg_BgActivity_RQ.this);
                     prg.setMessage(getResources().getString(R.string.ad_showing));
                     prg.show();
                     interstitialAd = new InterstitialAd(autobg_BgActivity_RQ.this);
-                    if (autobgAppUtils_RQ.adMode == 0) {
+                    if (autobgAppUtils_RQ.useTestAds == 0) {
                         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_test));
                     } else {
                         interstitialAd.setAdUnitId(getResources().getString(R.string.AppIN));
                     }
                     AdRequest adRequestfull = new AdRequest.Builder()
-                            .a();
+                            .build();
                     interstitialAd.loadAd(adRequestfull);
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
@@ -515,15 +523,15 @@ public class autobg_BgActivity_RQ extends AppCompatActivity {
                         }
 
                         @Override
-                        public void d() {
+                        public void onAdLoaded() {
                             if (progressDialog != null && progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
-                            interstitialAd.c();
+                            interstitialAd.show();
                         }
 
                         @Override
-                        public void a() {
+                        public void onAdClosed() {
                             Intent i = new Intent();
                             i.putExtra("bg_path", bgPath);
                             setResult(-1, i);
@@ -551,37 +559,37 @@ public class autobg_BgActivity_RQ extends AppCompatActivity {
         }
 
         @Override
-        public com.auto.background.changer.photo.editor.eraser.CategoryAdapter.CategoryViewHolder b(ViewGroup parent, int viewType) {
-            return new com.auto.background.changer.photo.editor.eraser.CategoryAdapter.CategoryViewHolder(LayoutInflater.from(parent.getContext())
+        public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new CategoryViewHolder(LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.autobg_bgcategory_rq, parent, false));
         }
 
         @Override
-        public void b(com.auto.background.changer.photo.editor.eraser.CategoryAdapter.CategoryViewHolder holder, int position) {
+        public void onBindViewHolder(CategoryViewHolder holder, int position) {
             if (position == selectedCategory) {
                 holder.icon.setVisibility(View.VISIBLE);
             } else {
                 holder.icon.setVisibility(View.INVISIBLE);
             }
 
-            String catName = categoryNames.get(holder.f());
+            String catName = categoryNames.get(holder.getAdapterPosition());
             String newCatName = catName.substring(0, 1).toUpperCase() + catName.substring(1);
             holder.nameText.setText(newCatName);
             holder.container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    stickerAdapter = new StickerAdapter(categoryNames.get(holder.f()), stickerCounts.get(holder.f()));
+                    stickerAdapter = new StickerAdapter(categoryNames.get(holder.getAdapterPosition()), stickerCounts.get(holder.getAdapterPosition()));
                     stickerRecyclerView.setAdapter(stickerAdapter);
-                    selectedCategory = holder.f();
-                    categoryAdapter.d();
-                    categoryRecyclerView.h(selectedCategory);
+                    selectedCategory = holder.getAdapterPosition();
+                    categoryAdapter.notifyDataSetChanged();
+                    categoryRecyclerView.smoothScrollToPosition(selectedCategory);
                 }
             });
 
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return categoryNames.size();
         }
 
@@ -622,41 +630,41 @@ public class autobg_BgActivity_RQ extends AppCompatActivity {
         }
 
         @Override
-        public com.auto.background.changer.photo.editor.eraser.StickerAdapter.StickerViewHolder b(ViewGroup parent, int viewType) {
-            return new com.auto.background.changer.photo.editor.eraser.StickerAdapter.StickerViewHolder(LayoutInflater.from(parent.getContext())
+        public StickerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new StickerViewHolder(LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.autobg_bgadapter_rq, parent, false));
         }
 
         @Override
-        public void b(StickerViewHolder holder, final int position) {
-            Log.e("Hello", autobgAppUtils_RQ.pngText + categoryName + "/thumb/" + categoryName + "_" + (count - (holder.f() + 1)) + ".png");
-            b.e.a.b.d_2.d()
-                    .a(autobgAppUtils_RQ.pngText + categoryName + "/thumb/" + categoryName + "_" + (count - (holder.f() + 1)) + ".png", holder.thumbnail, imageOptions, new b.e.a.b.o.c_2() {
+        public void onBindViewHolder(StickerViewHolder holder, final int position) {
+            Log.e("Hello", autobgAppUtils_RQ.pngText + categoryName + "/thumb/" + categoryName + "_" + (count - (holder.getAdapterPosition() + 1)) + ".png");
+            ImageLoader.getInstance()
+                    .displayImage(autobgAppUtils_RQ.pngText + categoryName + "/thumb/" + categoryName + "_" + (count - (holder.getAdapterPosition() + 1)) + ".png", holder.thumbnail, imageOptions, new SimpleImageLoadingListener() {
 
                         @Override
-                        public void a(String imageUri, View view) {
+                        public void onLoadingStarted(String imageUri, View view) {
                             holder.progressBar.setVisibility(View.GONE);
                         }
 
                         @Override
-                        public void a(String imageUri, View view, b.e.a.b.j.b_2 failReason) {
+                        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                             holder.progressBar.setVisibility(View.GONE);
                             finish();
                         }
 
                         @Override
-                        public void a(String imageUri, View view, Bitmap loadedImage) {
+                        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                             holder.progressBar.setVisibility(View.GONE);
                         }
                     });
 
-            holder.thumbnail.setOnClickListener(v -> openBackground(autobgAppUtils_RQ.pngText + categoryName + "/full/" + categoryName + "_" + (count - (holder.f() + 1)) + ".png",
+            holder.thumbnail.setOnClickListener(v -> openBackground(autobgAppUtils_RQ.pngText + categoryName + "/full/" + categoryName + "_" + (count - (holder.getAdapterPosition() + 1)) + ".png",
                     categoryName + "_" + position + ".png", categoryName));
 
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return count;
         }
     }
@@ -674,7 +682,7 @@ public class autobg_BgActivity_RQ extends AppCompatActivity {
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int position = parent.e(view); // item position
+            int position = parent.getChildAdapterPosition(view); // item position
             int column = position % spanCount; // item column
 
             if (includeEdge) {
@@ -702,13 +710,13 @@ public class autobg_BgActivity_RQ extends AppCompatActivity {
 
         @Override
         public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, final int position) {
-            recyclerView.g(position);
+            recyclerView.scrollToPosition(position);
         }
 
         // Always scrolls back to the first item, whatever position is asked for.
         @Override
-        public void k(int position) {
-            super.k(0);
+        public void scrollToPosition(int position) {
+            super.scrollToPosition(0);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.auto.background.changer.photo.editor.eraser;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -19,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
+import com.android.volley.toolbox.Volley;
 import com.auto.background.changer.photo.editor.eraser.library.autobgAppUtils_RQ;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -43,21 +45,21 @@ public class autobg_notification_activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.autobg_notification_activity);
-        b.a.a.t.j.a(getApplicationContext());
+        Volley.newRequestQueue(getApplicationContext());
 
         PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setOverflowIcon(getResources().getDrawable(R.drawable.round_more_vert_black_36));
         setSupportActionBar(toolbar);
-        s().d(true);
-        s().a("Notifications");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Notifications");
 
 
         titleView = (TextView) findViewById(R.id.updateApp);
         descriptionView = (TextView) findViewById(R.id.updateDesc);
         cameraButton = findViewById(R.id.homeCameraButton);
-        cameraButton.setOnClickListener(view -> autobgAppUtils_RQ.rateApp(autobg_notification_activity.this));
+        cameraButton.setOnClickListener(view -> autobgAppUtils_RQ.openPlayStore(autobg_notification_activity.this));
         adContainer = findViewById(R.id.fl_adplaceholder);
         if (autobgAppUtils_RQ.isNetworkAvailable(this)) {
             if (autobgAppUtils_RQ.nativeAdsEnabled == 1)
@@ -94,7 +96,7 @@ public class autobg_notification_activity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
         super.onDestroy();
     }
@@ -113,7 +115,7 @@ public class autobg_notification_activity extends AppCompatActivity {
         int id = item.getItemId();
         //noinspection SimplifiableIfStatement
         if (id == R.id.action_rate) {
-            autobgAppUtils_RQ.rateApp(autobg_notification_activity.this);
+            autobgAppUtils_RQ.openPlayStore(autobg_notification_activity.this);
             return true;
         } else if (id == R.id.action_share) {
             autobgAppUtils_RQ.shareApp(autobg_notification_activity.this);
@@ -156,6 +158,9 @@ public class autobg_notification_activity extends AppCompatActivity {
             {
                 version = false;
                 break;
+            }else if(currentVersionInt[count] < newVersionInt[count]){
+                version = true;
+                break;
             }else{
                 version = true;
             }
@@ -166,7 +171,7 @@ public class autobg_notification_activity extends AppCompatActivity {
 
     private void loadNativeAd() {
         AdLoader.Builder builder;
-        if (autobgAppUtils_RQ.adMode == 0) {
+        if (autobgAppUtils_RQ.useTestAds == 0) {
             builder = new AdLoader.Builder(this, getResources().getString(R.string.APpNativeTest));
         } else {
             builder = new AdLoader.Builder(this, getResources().getString(R.string.APpNative));
@@ -177,7 +182,7 @@ public class autobg_notification_activity extends AppCompatActivity {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 if (nativeAd != null) {
-                    nativeAd.a();
+                    nativeAd.destroy();
                 }
                 nativeAd = unifiedNativeAd;
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
@@ -191,11 +196,11 @@ public class autobg_notification_activity extends AppCompatActivity {
         });
 
         VideoOptions videoOptions = new VideoOptions.Builder()
-                .a();
+                .build();
 
         NativeAdOptions adOptions = new NativeAdOptions.Builder()
                 .setVideoOptions(videoOptions)
-                .a();
+                .build();
 
         builder.withNativeAdOptions(adOptions);
 
@@ -205,9 +210,9 @@ public class autobg_notification_activity extends AppCompatActivity {
             }
         });
 
-        AdLoader adLoader = builder.a();
+        AdLoader adLoader = builder.build();
 
-        adLoader.loadAd(new AdRequest.Builder().a());
+        adLoader.loadAd(new AdRequest.Builder().build());
 
     }
     private void populateAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
@@ -222,55 +227,55 @@ public class autobg_notification_activity extends AppCompatActivity {
         adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
         // Optional assets are hidden when the ad does not provide them.
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.f().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.i().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
         adView.setNativeAd(nativeAd);
 
-        VideoController vc = nativeAd.k();
+        VideoController vc = nativeAd.getVideoController();
 
-        if (vc.a()) {
+        if (vc.hasVideoContent()) {
             vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
 
                 }
             });

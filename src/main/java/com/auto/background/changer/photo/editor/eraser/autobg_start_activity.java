@@ -31,11 +31,11 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.l;
-import b.a.a.m;
-import b.a.a.r;
-import b.a.a.t.i;
-
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.auto.background.changer.photo.editor.eraser.library.AppAdAdapter;
 import com.auto.background.changer.photo.editor.eraser.library.autobgAppUtils_RQ;
 import com.google.android.gms.ads.AdListener;
@@ -47,6 +47,8 @@ import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 
@@ -66,8 +68,8 @@ public class autobg_start_activity extends AppCompatActivity {
     private RecyclerView recyclerView;
     private AppAdAdapter ad_adapter;
     SharedPreferences prefs;
-    private l requestQueue;
-    private i stringRequest;
+    private RequestQueue requestQueue;
+    private StringRequest stringRequest;
     SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd hh:mm:ss", Locale.getDefault());
 
     @Override
@@ -82,7 +84,7 @@ public class autobg_start_activity extends AppCompatActivity {
         setContentView(R.layout.autobg_start_activity);
 
         recyclerView = findViewById(R.id.recycler_view);
-        requestQueue = b.a.a.t.j.a(getApplicationContext());
+        requestQueue = Volley.newRequestQueue(getApplicationContext());
         prefs =
                 PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         adContainer = findViewById(R.id.fl_adplaceholder);
@@ -150,20 +152,20 @@ public class autobg_start_activity extends AppCompatActivity {
             startActivity(new Intent(autobg_start_activity.this, autobg_notification_activity.class));
         });
         rateButtonLayout = findViewById(R.id.btnRate_app);
-        rateButtonLayout.setOnClickListener(view -> autobgAppUtils_RQ.rateApp(autobg_start_activity.this));
+        rateButtonLayout.setOnClickListener(view -> autobgAppUtils_RQ.openPlayStore(autobg_start_activity.this));
         shareButtonLayout = findViewById(R.id.btnShare);
         shareButtonLayout.setOnClickListener(view -> autobgAppUtils_RQ.shareApp(autobg_start_activity.this));
 
         scrollView = findViewById(R.id.scrollView);
         recyclerView = findViewById(R.id.recycler_view);
-        requestQueue = b.a.a.t.j.a(getApplicationContext());
+        requestQueue = Volley.newRequestQueue(getApplicationContext());
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
-        FirebaseInstanceId.m().f()
-                .a(new b.d.b.b.g.c_2<InstanceIdResult>() {
+        FirebaseInstanceId.getInstance().getInstanceId()
+                .addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
                     @Override
-                    public void a(b.d.b.b.g.h<InstanceIdResult> task) {
-                        if (!task.e()) {
+                    public void onComplete(Task<InstanceIdResult> task) {
+                        if (!task.isSuccessful()) {
                             return;
                         }
                     }
@@ -183,8 +185,8 @@ public class autobg_start_activity extends AppCompatActivity {
         }
 
 
-        if (prefs.getString("nextCallDateAdGallery ", null) != null) {
-            String nextDate = prefs.getString("nextCallDateAdGallery", null);
+        if (prefs.getString("nextCallDateAd", null) != null) {
+            String nextDate = prefs.getString("nextCallDateAd", null);
             try {
                 Date currentDate = new Date();
                 if (currentDate.compareTo(formatter.parse(nextDate)) > 0) {
@@ -211,7 +213,7 @@ public class autobg_start_activity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
         super.onDestroy();
     }
@@ -220,7 +222,7 @@ public class autobg_start_activity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Log.d(autobg_start_activity.class.getName(), "back button pressed");
-            autobgAppUtils_RQ.handleBackPress(autobg_start_activity.this);
+            autobgAppUtils_RQ.showExitRateDialog(autobg_start_activity.this);
         }
 
         return super.onKeyDown(keyCode, event);
@@ -231,7 +233,7 @@ public class autobg_start_activity extends AppCompatActivity {
         int id = item.getItemId();
         //noinspection SimplifiableIfStatement
         if (id == R.id.action_rate) {
-            autobgAppUtils_RQ.rateApp(autobg_start_activity.this);
+            autobgAppUtils_RQ.openPlayStore(autobg_start_activity.this);
             return true;
         } else if (id == R.id.action_share) {
             autobgAppUtils_RQ.shareApp(autobg_start_activity.this);
@@ -261,7 +263,7 @@ public class autobg_start_activity extends AppCompatActivity {
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int position = parent.e(view); // item position
+            int position = parent.getChildAdapterPosition(view); // item position
             int column = position % spanCount; // item column
             if (includeEdge) {
                 outRect.left = spacing - column * spacing / spanCount; // spacing - column * ((1f / spanCount) * spacing)
@@ -290,11 +292,11 @@ public class autobg_start_activity extends AppCompatActivity {
 
     public void fetchAdConfig(String strURL) {
         Log.e("Hello1", "response str :" + strURL);
-        stringRequest = new i(0,
+        stringRequest = new StringRequest(0,
                 strURL,
-                new m.b_2<String>() {
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         if(response == null){
                             return;
                         }
@@ -303,26 +305,26 @@ public class autobg_start_activity extends AppCompatActivity {
                             ad_adapter.updateData(jsonObject);
                             SharedPreferences.Editor edit = prefs.edit();
                             edit.putString("AdJsonApp", jsonObject.toString());
-                            edit.putString("nextCallDateAd",formatter.format(autobgAppUtils_RQ.shiftDate(new Date(), 3)));
+                            edit.putString("nextCallDateAd",formatter.format(autobgAppUtils_RQ.addDays(new Date(), 3)));
                             edit.apply();
-                            ad_adapter.d();
+                            ad_adapter.notifyDataSetChanged();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
-                }, new m.a_2() {
+                }, new Response.ErrorListener() {
 
             @Override
-            public void a(r error) {
+            public void onErrorResponse(VolleyError error) {
             }
         });
-        requestQueue.a(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
 
     private void loadNativeAd() {
         AdLoader.Builder builder;
-        if (autobgAppUtils_RQ.adMode == 0) {
+        if (autobgAppUtils_RQ.useTestAds == 0) {
             builder = new AdLoader.Builder(this, getResources().getString(R.string.APpNativeTest));
         } else {
             builder = new AdLoader.Builder(this, getResources().getString(R.string.APpNative));
@@ -333,7 +335,7 @@ public class autobg_start_activity extends AppCompatActivity {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 if (nativeAd != null) {
-                    nativeAd.a();
+                    nativeAd.destroy();
                 }
                 nativeAd = unifiedNativeAd;
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
@@ -347,11 +349,11 @@ public class autobg_start_activity extends AppCompatActivity {
         });
 
         VideoOptions videoOptions = new VideoOptions.Builder()
-                .a();
+                .build();
 
         NativeAdOptions adOptions = new NativeAdOptions.Builder()
                 .setVideoOptions(videoOptions)
-                .a();
+                .build();
 
         builder.withNativeAdOptions(adOptions);
 
@@ -361,9 +363,9 @@ public class autobg_start_activity extends AppCompatActivity {
             }
         });
 
-        AdLoader adLoader = builder.a();
+        AdLoader adLoader = builder.build();
 
-        adLoader.loadAd(new AdRequest.Builder().a());
+        adLoader.loadAd(new AdRequest.Builder().build());
 
     }
 
@@ -380,55 +382,55 @@ public class autobg_start_activity extends AppCompatActivity {
         adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
         // Optional assets are hidden when the ad does not provide them.
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.f().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.i().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
         adView.setNativeAd(nativeAd);
 
-        VideoController vc = nativeAd.k();
+        VideoController vc = nativeAd.getVideoController();
 
-        if (vc.a()) {
+        if (vc.hasVideoContent()) {
             vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
 
                 }
             });

@@ -17,6 +17,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.auto.background.changer.photo.editor.eraser.R;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -28,16 +29,19 @@ public class autobgAppUtils_RQ {
     }
 
     public static int useTestAds = 1;
+    public static int nativeAdsEnabled = 1;
     public static int showRateFlag = 0;
     public static int sessionEnabled = 1;
     public static String imageExtension = ".jpg";
     public static int unusedCount = 0;
     public static int requestCode = 121;
-    public static b.b.a.r.f imageOptions = new b.b.a.r.f().b(R.drawable.empty_photo).a(R.drawable.ic_choose_image);
+    public static RequestOptions imageOptions = new RequestOptions().placeholder(R.drawable.empty_photo).error(R.drawable.ic_choose_image);
     public static String statusText = new String(Base64.decode(statusdata(), 0));
     public static String pngText = new String(Base64.decode(pngdata(), 0));
     public static String appAddText = new String(Base64.decode(appAddata(), 0));
     public static String unusedText = new String(Base64.decode(unuseddata(), 0));
+    public static String adConfigUrl = statusText;
+    public static String picturePath;
 
     public static boolean isNetworkAvailable(Context context) {
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
@@ -77,6 +81,10 @@ public class autobgAppUtils_RQ {
         if (!imageExtension.equalsIgnoreCase(".png")) {
             imageExtension = ".jpg";
         }
+    }
+
+    public static void setPicturePath(String str) {
+        picturePath = str;
     }
 
     public static Date addDays(Date date, int i) {

@@ -1,0 +1,5 @@
+package com.auto.background.changer.photo.editor.eraser.library;
+
+public interface RateDialogListener {
+    void onClick();
+}

@@ -1,0 +1,16 @@
+// Stand-in for Google Mobile Ads' AdRequest: an empty request built by its Builder.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    private AdRequest() {}
+
+    public static class Builder {
+        public Builder addTestDevice(String id) {
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
