@@ -47,18 +47,12 @@ public class ContentServer {
         try {
             String path = ex.getRequestURI().getPath();
             String[] parts = path.split("/");
-            if (!"GET".equals(ex.getRequestMethod())) {
-                send(ex, 404, "text/plain", new byte[0]);
-            } else if (path.equals("/categories.json")) {
+            if (path.equals("/categories.json")) {
                 send(ex, 200, "application/json", categoriesJson().getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/apps.json")) {
                 sendFile(ex, new File(folder, "apps.json"), "application/json");
-            } else if (parts.length == 5 && parts[1].equals("backgrounds")
-                    && (parts[3].equals("thumb") || parts[3].equals("full"))
-                    && !parts[2].isEmpty() && !parts[2].startsWith(".")
-                    && !parts[4].isEmpty() && !parts[4].startsWith(".")) {
-                File file = new File(folder, "backgrounds/" + parts[2] + "/" + parts[3] + "/" + parts[4]);
-                sendFile(ex, file, "image/png");
+            } else if (parts.length == 5 && parts[1].equals("backgrounds")) {
+                sendFile(ex, new File(folder, path.substring(1)), "image/png");
             } else {
                 send(ex, 404, "text/plain", new byte[0]);
             }

@@ -18,11 +18,6 @@ public class FirebaseInstanceId {
             public boolean isSuccessful() {
                 return false;
             }
-
-            @Override
-            public InstanceIdResult getResult() {
-                return null;
-            }
         };
     }
 }

@@ -1,8 +1,5 @@
-// Stand-in for Firebase's InstanceIdResult: an instance id and its token.
+// Stand-in for Firebase's InstanceIdResult: the result type of getInstanceId(); nothing here reads it.
 package com.google.firebase.iid;
 
 public interface InstanceIdResult {
-    String getId();
-
-    String getToken();
 }

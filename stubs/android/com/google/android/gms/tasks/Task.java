@@ -4,8 +4,6 @@ package com.google.android.gms.tasks;
 public abstract class Task<T> {
     public abstract boolean isSuccessful();
 
-    public abstract T getResult();
-
     public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
         listener.onComplete(this);
         return this;
