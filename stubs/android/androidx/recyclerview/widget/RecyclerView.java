@@ -35,10 +35,6 @@ public class RecyclerView extends GridLayout {
         populate();
     }
 
-    public Adapter<? extends ViewHolder> getAdapter() {
-        return adapter;
-    }
-
     public void addItemDecoration(ItemDecoration decoration) {
         decorations.add(decoration);
         populate();

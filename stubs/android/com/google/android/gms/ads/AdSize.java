@@ -1,26 +1,10 @@
-// Stand-in for Google Mobile Ads' AdSize: a banner size in dp.
+// Stand-in for Google Mobile Ads' AdSize: the banner size asked for; the banner stand-in shows nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public class AdSize {
-    private final int width;
-    private final int height;
-
-    private AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerSize(Context context, int width) {
-        return new AdSize(width, 50);
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
+        return new AdSize();
     }
 }

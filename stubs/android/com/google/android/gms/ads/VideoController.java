@@ -1,15 +1,13 @@
-// Stand-in for Google Mobile Ads' VideoController: controller of an ad that has no video.
+// Stand-in for Google Mobile Ads' VideoController: the controller of an ad that has no video.
 package com.google.android.gms.ads;
 
 public class VideoController {
-    private VideoLifecycleCallbacks callbacks;
-
     public boolean hasVideoContent() {
         return false;
     }
 
+    // with no video, the callbacks are never called
     public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
-        this.callbacks = callbacks;
     }
 
     public abstract static class VideoLifecycleCallbacks {

@@ -1,25 +1,16 @@
-// Stand-in for Google Mobile Ads' NativeAdOptions: holds the video options set on its Builder.
+// Stand-in for Google Mobile Ads' NativeAdOptions: options built by its Builder; the stand-in ads have no video.
 package com.google.android.gms.ads.formats;
 
 import com.google.android.gms.ads.VideoOptions;
 
 public class NativeAdOptions {
-    private final VideoOptions videoOptions;
-
-    private NativeAdOptions(VideoOptions videoOptions) {
-        this.videoOptions = videoOptions;
-    }
-
     public static class Builder {
-        private VideoOptions videoOptions;
-
         public Builder setVideoOptions(VideoOptions videoOptions) {
-            this.videoOptions = videoOptions;
             return this;
         }
 
         public NativeAdOptions build() {
-            return new NativeAdOptions(videoOptions);
+            return new NativeAdOptions();
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' UnifiedNativeAdView: a layout that records its asset views and ad.
+// Stand-in for Google Mobile Ads' UnifiedNativeAdView: a layout that keeps its asset views; the stand-in ads have no media.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -7,24 +7,18 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public class UnifiedNativeAdView extends FrameLayout {
-    private MediaView mediaView;
     private View headlineView;
     private View bodyView;
     private View callToActionView;
     private View iconView;
     private View starRatingView;
     private View advertiserView;
-    private UnifiedNativeAd nativeAd;
-
-    public UnifiedNativeAdView(Context context) {
-        super(context);
-    }
 
     public UnifiedNativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setMediaView(MediaView view) { mediaView = view; }
+    public void setMediaView(MediaView view) { }
 
     public void setHeadlineView(View view) { headlineView = view; }
 
@@ -50,5 +44,5 @@ public class UnifiedNativeAdView extends FrameLayout {
 
     public View getAdvertiserView() { return advertiserView; }
 
-    public void setNativeAd(UnifiedNativeAd ad) { nativeAd = ad; }
+    public void setNativeAd(UnifiedNativeAd ad) { }
 }

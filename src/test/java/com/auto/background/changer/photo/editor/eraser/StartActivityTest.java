@@ -77,7 +77,7 @@ public class StartActivityTest {
                 .putString("nextCallDateAd", formatter.format(new Date(System.currentTimeMillis() + 86400000L))).commit();
         autobg_start_activity activity = launch();
         for (int i = 0; i < 20; i++) {
-            waitFor(() -> true);
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
         assertEquals(List.of("Cached App"), apps(activity));
