@@ -322,7 +322,7 @@ public class StickerView extends RelativeLayout {
                     int dx = x - downX;
                     int dy = y - downY;
                     int xOffsetInDp = (int) (sqrt(dx * dx + dy * dy) * cos(toRadians(angle - root.getRotation())));
-                    int yOffsetInDp = (int) (sqrt(xOffsetInDp * xOffsetInDp + dy * dy) * sin(toRadians(angle - root.getRotation())));
+                    int yOffsetInDp = (int) (sqrt(dx * dx + dy * dy) * sin(toRadians(angle - root.getRotation())));
                     int newWidth = savedWidth + xOffsetInDp * 2;
                     int newHeight = savedHeight + yOffsetInDp * 2;
                     if (newWidth > 150) {

@@ -55,12 +55,9 @@ public class autobgNextCropFragment_RQ extends AppCompatActivity implements View
         File directory = cw.getDir("Images", Context.MODE_PRIVATE);
         File path = new File(directory, "snap_" + editName + imageExtension);
 
-        FileOutputStream fos = null;
-        try {
-            fos = new FileOutputStream(path);
+        try (FileOutputStream fos = new FileOutputStream(path)) {
             cb.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -101,23 +98,28 @@ public class autobgNextCropFragment_RQ extends AppCompatActivity implements View
                     }
                     AdRequest adRequest = new AdRequest.Builder().build();
                     mInterstitialAd.loadAd(adRequest);
-                    if (mInterstitialAd.isLoaded()) {
-                        if (progressDialog.isShowing()) {
-                            progressDialog.dismiss();
-                        }
-                        mInterstitialAd.show();
-                    } else {
-                        if (progressDialog.isShowing()) {
-                            progressDialog.dismiss();
-                        }
-                        Intent intent = new Intent(autobgNextCropFragment_RQ.this, autobg_EditActivity_RQ.class);
-                        intent.putExtra("picture_crop", croppedImagePath);
-                        setResult(RESULT_OK, intent);
-                        // Finish the current activity
-                        finish();
-                        overridePendingTransition(0, R.anim.slide_out);
-                    }
                     mInterstitialAd.setAdListener(new AdListener() {
+                        @Override
+                        public void onAdLoaded() {
+                            if (progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                            }
+                            mInterstitialAd.show();
+                        }
+
+                        @Override
+                        public void onAdFailedToLoad(int errorCode) {
+                            if (progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                            }
+                            Intent intent = new Intent(autobgNextCropFragment_RQ.this, autobg_EditActivity_RQ.class);
+                            intent.putExtra("picture_crop", croppedImagePath);
+                            setResult(RESULT_OK, intent);
+                            // Finish the current activity
+                            finish();
+                            overridePendingTransition(0, R.anim.slide_out);
+                        }
+
                         @Override
                         public void onAdClosed() {
                             Intent intent = new Intent(autobgNextCropFragment_RQ.this, autobg_EditActivity_RQ.class);

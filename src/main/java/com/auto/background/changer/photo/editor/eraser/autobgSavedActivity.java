@@ -158,6 +158,9 @@ public class autobgSavedActivity extends AppCompatActivity {
 
         if (folder.isDirectory()) {
             files = folder.listFiles();
+            if (files == null) {
+                files = new File[0];
+            }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Arrays.sort(files, Comparator.comparingLong(File::lastModified).reversed());

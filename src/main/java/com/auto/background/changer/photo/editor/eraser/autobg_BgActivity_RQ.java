@@ -97,7 +97,7 @@ public class autobg_BgActivity_RQ extends AppCompatActivity {
     int selectedCategory;
 
     private FrameLayout adContainer;
-    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd hh:mm:ss", Locale.getDefault());
+    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd HH:mm:ss", Locale.getDefault());
 
     public autobg_BgActivity_RQ() {
         new FadeInListener();
@@ -202,6 +202,12 @@ public class autobg_BgActivity_RQ extends AppCompatActivity {
         } else {
             Toast.makeText(autobg_BgActivity_RQ.this, "Try again! Make sure internet connection/wifi is active", Toast.LENGTH_LONG).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
 
     @Override
@@ -370,6 +376,7 @@ public class autobg_BgActivity_RQ extends AppCompatActivity {
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
                         super.onAdFailedToLoad(errorCode);
+                        progressDialog.dismiss();
                         Intent i = new Intent();
                         i.putExtra("bg_path", bgPath);
                         setResult(-1, i);
@@ -458,27 +465,27 @@ public class autobg_BgActivity_RQ extends AppCompatActivity {
 
                 int lenghtOfFile = connection.getContentLength();
 
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                try (InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                     OutputStream output = new FileOutputStream(bgPath)) {
+                    byte data[] = new byte[1024];
+                    long total = 0;
 
-                OutputStream output = new FileOutputStream(bgPath);
-                byte data[] = new byte[1024];
-                long total = 0;
+                    while ((count = input.read(data)) != -1) {
+                        total += count;
+                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                        Log.d("Hello", "Progress: " + (int) ((total * 100) / lenghtOfFile));
+                        output.write(data, 0, count);
+                    }
 
-                while ((count = input.read(data)) != -1) {
-                    total += count;
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
-                    Log.d("Hello", "Progress: " + (int) ((total * 100) / lenghtOfFile));
-                    output.write(data, 0, count);
+                    output.flush();
                 }
-
-                output.flush();
-                output.close();
-                input.close();
 
                 return "success";
 
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
+                // a partial file would pass for the downloaded background next time
+                new File(bgPath).delete();
                 return "Something went wrong";
             }
 
@@ -516,6 +523,7 @@ public class autobg_BgActivity_RQ extends AppCompatActivity {
                         @Override
                         public void onAdFailedToLoad(int errorCode) {
                             super.onAdFailedToLoad(errorCode);
+                            prg.dismiss();
                             Intent i = new Intent();
                             i.putExtra("bg_path", bgPath);
                             setResult(-1, i);
@@ -524,8 +532,8 @@ public class autobg_BgActivity_RQ extends AppCompatActivity {
 
                         @Override
                         public void onAdLoaded() {
-                            if (progressDialog != null && progressDialog.isShowing()) {
-                                progressDialog.dismiss();
+                            if (prg.isShowing()) {
+                                prg.dismiss();
                             }
                             interstitialAd.show();
                         }
@@ -649,7 +657,6 @@ public class autobg_BgActivity_RQ extends AppCompatActivity {
                         @Override
                         public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                             holder.progressBar.setVisibility(View.GONE);
-                            finish();
                         }
 
                         @Override
@@ -659,7 +666,7 @@ public class autobg_BgActivity_RQ extends AppCompatActivity {
                     });
 
             holder.thumbnail.setOnClickListener(v -> openBackground(autobgAppUtils_RQ.pngText + categoryName + "/full/" + categoryName + "_" + (count - (holder.getAdapterPosition() + 1)) + ".png",
-                    categoryName + "_" + position + ".png", categoryName));
+                    categoryName + "_" + (count - (holder.getAdapterPosition() + 1)) + ".png", categoryName));
 
         }
 

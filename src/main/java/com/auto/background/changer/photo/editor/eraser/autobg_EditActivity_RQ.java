@@ -29,6 +29,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 public class autobg_EditActivity_RQ extends AppCompatActivity {
@@ -207,8 +208,8 @@ public class autobg_EditActivity_RQ extends AppCompatActivity {
     }
 
     public void setBorderImage(String path) {
-        try {
-            borderImage.setImageBitmap(BitmapFactory.decodeStream(getAssets().open(path)));
+        try (InputStream border = getAssets().open(path)) {
+            borderImage.setImageBitmap(BitmapFactory.decodeStream(border));
         } catch (IOException e) {
             e.printStackTrace();
         }

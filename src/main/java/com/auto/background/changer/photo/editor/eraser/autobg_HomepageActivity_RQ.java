@@ -30,6 +30,9 @@ public class autobg_HomepageActivity_RQ extends AppCompatActivity {
         }
         if (requestCode == autobgAppUtils_RQ.requestCode) {
             String path = autobgAppUtils_RQ.getRealPathFromUri(data.getData(), this);
+            if (path == null) {
+                return;
+            }
             autobgAppUtils_RQ.setImageExtension(path);
             Intent cropIntent = new Intent(this, autobgNextCropFragment_RQ.class);
             cropIntent.putExtra("picture", path);

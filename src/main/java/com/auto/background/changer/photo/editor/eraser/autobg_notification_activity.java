@@ -20,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.auto.background.changer.photo.editor.eraser.library.autobgAppUtils_RQ;
 import com.google.android.gms.ads.AdListener;
@@ -35,6 +36,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 public class autobg_notification_activity extends AppCompatActivity {
 
     private UnifiedNativeAd nativeAd;
+    private RequestQueue requestQueue;
     @Override
     public void onBackPressed() {
         System.out.print("Hello");
@@ -45,7 +47,7 @@ public class autobg_notification_activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.autobg_notification_activity);
-        Volley.newRequestQueue(getApplicationContext());
+        requestQueue = Volley.newRequestQueue(getApplicationContext());
 
         PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
@@ -98,6 +100,7 @@ public class autobg_notification_activity extends AppCompatActivity {
         if (nativeAd != null) {
             nativeAd.destroy();
         }
+        requestQueue.stop();
         super.onDestroy();
     }
 

@@ -70,7 +70,7 @@ public class autobg_start_activity extends AppCompatActivity {
     SharedPreferences prefs;
     private RequestQueue requestQueue;
     private StringRequest stringRequest;
-    SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd hh:mm:ss", Locale.getDefault());
+    SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd HH:mm:ss", Locale.getDefault());
 
     @Override
     public void onBackPressed() {
@@ -158,6 +158,7 @@ public class autobg_start_activity extends AppCompatActivity {
 
         scrollView = findViewById(R.id.scrollView);
         recyclerView = findViewById(R.id.recycler_view);
+        requestQueue.stop();
         requestQueue = Volley.newRequestQueue(getApplicationContext());
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
@@ -215,6 +216,7 @@ public class autobg_start_activity extends AppCompatActivity {
         if (nativeAd != null) {
             nativeAd.destroy();
         }
+        requestQueue.stop();
         super.onDestroy();
     }
 
@@ -223,6 +225,7 @@ public class autobg_start_activity extends AppCompatActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Log.d(autobg_start_activity.class.getName(), "back button pressed");
             autobgAppUtils_RQ.showExitRateDialog(autobg_start_activity.this);
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);

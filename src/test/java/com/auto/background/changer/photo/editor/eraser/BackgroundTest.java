@@ -4,12 +4,14 @@ import static com.auto.background.changer.photo.editor.eraser.AppTestSupport.mak
 import static com.auto.background.changer.photo.editor.eraser.AppTestSupport.startServer;
 import static com.auto.background.changer.photo.editor.eraser.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,9 +23,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+
+import com.sun.net.httpserver.HttpServer;
 
 import contentserver.ContentServer;
 
@@ -83,7 +91,8 @@ public class BackgroundTest {
             waitFor(screen::isFinishing);
             assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
             File stored = new File(shadowOf(screen).getResultIntent().getStringExtra("bg_path"));
-            assertEquals(new File(screen.getFilesDir(), "AutoBackgroundChangerPhotoEditor/city_city_0.png"), stored);
+            // stored under the number of the image it shows: the first of city's two is city_1
+            assertEquals(new File(screen.getFilesDir(), "AutoBackgroundChangerPhotoEditor/city_city_1.png"), stored);
             assertEquals(96, BitmapFactory.decodeFile(stored.getPath()).getHeight());
 
             // again, on the counted turn: the stored file comes back through the interstitial, not downloaded anew
@@ -96,6 +105,39 @@ public class BackgroundTest {
             assertEquals(10, BitmapFactory.decodeFile(stored.getPath()).getHeight());
         } finally {
             server.stop();
+        }
+    }
+
+    @Test
+    public void aLostNetworkKeepsTheScreenAndNoPartOfTheImage() throws Exception {
+        // a server that lists one category, has no thumbnail for its image and drops the image after its first bytes
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(),
+                URI.create(System.getProperty("content.server")).getPort()), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            exchange.sendResponseHeaders(path.contains("/thumb/") ? 404 : 200, 0);
+            exchange.getResponseBody().write(path.endsWith("categories.json")
+                    ? "{\"ResultData\":{\"name\":[\"sea\"],\"data\":[1]},\"clear\":\"0\"}".getBytes() : new byte[2000]);
+            exchange.getResponseBody().flush();
+            if (path.contains("/full/")) {
+                throw new IOException("dropped");
+            }
+            exchange.close();
+        });
+        server.start();
+        try {
+            autobg_BgActivity_RQ screen = openFromEditor();
+            waitFor(() -> thumbnails(screen).getChildCount() == 1);
+            thumbnails(screen).getChildAt(0).findViewById(R.id.logo).performClick();
+            waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("There is some issue"));
+            for (int i = 0; i < 20; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(25);
+            }
+            assertFalse(new File(screen.getFilesDir(), "AutoBackgroundChangerPhotoEditor/sea_sea_0.png").exists());
+            assertFalse(screen.isFinishing());
+        } finally {
+            server.stop(0);
         }
     }
 

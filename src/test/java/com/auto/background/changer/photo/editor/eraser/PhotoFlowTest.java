@@ -4,6 +4,8 @@ import static com.auto.background.changer.photo.editor.eraser.AppTestSupport.mak
 import static com.auto.background.changer.photo.editor.eraser.AppTestSupport.next;
 import static com.auto.background.changer.photo.editor.eraser.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +19,7 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -31,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -90,6 +94,33 @@ public class PhotoFlowTest {
         shadowOf(home).receiveResult(cropRequest.intent, Activity.RESULT_OK, result);
         autobg_EditActivity_RQ editor = next(home, autobg_EditActivity_RQ.class);
         assertEquals(1, editor.stickers.size());
+    }
+
+    @Test
+    public void cropOnTheCountedTurnWaitsForTheInterstitial() throws Exception {
+        autobgNextCropFragment_RQ crop = Robolectric.buildActivity(autobgNextCropFragment_RQ.class,
+                new Intent().putExtra("picture", makePicture(400, 300))).setup().get();
+        crop.getSharedPreferences("sessionData", 0).edit().putInt("ratioAdCount", 2).commit();
+        crop.findViewById(R.id.crop_apply).performClick();
+        // once the crop is saved, the ad's wait dialog shows and the screen stays until the ad has loaded and closed
+        for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() == null && !crop.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            Thread.sleep(25);
+        }
+        assertFalse(crop.isFinishing());
+        waitFor(crop::isFinishing);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(new File(shadowOf(crop).getResultIntent().getStringExtra("picture_crop")).isFile());
+    }
+
+    @Test
+    public void pickWithoutAPathFromItsProviderOpensNoCrop() {
+        autobg_HomepageActivity_RQ home = openPhotoStart();
+        home.findViewById(R.id.btnGallery).performClick();
+        Intent pick = shadowOf(home).peekNextStartedActivity();
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.example.photos/1")));
+        // the pick stays the last screen started
+        assertSame(pick, shadowOf(home).getNextStartedActivity());
     }
 
     private static File savedFolder() {

@@ -5,18 +5,22 @@ import static com.auto.background.changer.photo.editor.eraser.AppTestSupport.sta
 import static com.auto.background.changer.photo.editor.eraser.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +47,7 @@ import contentserver.ContentServer;
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
     private static final String STORE = "market://details?id=com.auto.background.changer.photo.editor.eraser";
-    private final SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd hh:mm:ss", Locale.getDefault());
+    private final SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd HH:mm:ss", Locale.getDefault());
     private ContentServer server;
     private SharedPreferences prefs;
 
@@ -134,15 +138,35 @@ public class StartActivityTest {
     public void backShowsTheExitRateDialog() {
         autobg_start_activity activity = launch();
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        assertFalse(activity.isFinishing());
         assertEquals("Rate Us", shadowOf(dialog).getTitle().toString());
         assertEquals(Color.parseColor("#FF4081"), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getCurrentTextColor());
         assertEquals(Color.parseColor("#FFA9A7A8"), dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getCurrentTextColor());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(STORE, shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void shareWhenTheMediaStoreFailsSendsTheTextAlone() {
+        Robolectric.setupContentProvider(FailingMediaStore.class, MediaStore.AUTHORITY);
+        autobg_start_activity activity = launch();
+        activity.findViewById(R.id.btnShare).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://play.google.com/store/apps/details?id="));
+        assertNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    /** A media store whose insert fails, as one without room does. */
+    public static class FailingMediaStore extends AppTestSupport.MediaProvider {
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
     }
 
     private autobg_notification_activity openNotifications(String storedVersion) {

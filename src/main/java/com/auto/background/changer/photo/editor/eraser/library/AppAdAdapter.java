@@ -1,6 +1,7 @@
 package com.auto.background.changer.photo.editor.eraser.library;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -41,8 +42,12 @@ public class AppAdAdapter extends RecyclerView.Adapter<AppAdAdapter.AppViewHolde
     public void onBindViewHolder(AppViewHolder holder, int position) {
         JSONObject app = apps.optJSONObject(position);
         holder.name.setText(app.optString("name"));
-        holder.itemView.setOnClickListener(view -> activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("market://details?id=" + app.optString("package")))));
+        holder.itemView.setOnClickListener(view -> {
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app.optString("package"))));
+            } catch (ActivityNotFoundException unused) {
+            }
+        });
     }
 
     @Override

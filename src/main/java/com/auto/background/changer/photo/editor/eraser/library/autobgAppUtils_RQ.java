@@ -73,7 +73,10 @@ public class autobgAppUtils_RQ {
 
     public static void openPlayStore(Context context) {
         String packageName = context.getPackageName();
-        context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+        try {
+            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+        } catch (ActivityNotFoundException unused) {
+        }
     }
 
     public static void setImageExtension(String str) {
@@ -162,7 +165,8 @@ public class autobgAppUtils_RQ {
 
     public static void shareApp(Context context) {
         Bitmap decodeResource = BitmapFactory.decodeResource(context.getResources(), R.drawable.features);
-        Uri parse = Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), decodeResource, "", null));
+        String inserted = MediaStore.Images.Media.insertImage(context.getContentResolver(), decodeResource, "", null);
+        Uri parse = inserted == null ? null : Uri.parse(inserted);
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("text/plain");
         StringBuilder sb = new StringBuilder();
@@ -283,9 +287,14 @@ public class autobgAppUtils_RQ {
 
     public static String getRealPathFromUri(Uri uri, Activity activity) {
         Cursor query = activity.getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
-        String string = query.moveToFirst() ? query.getString(query.getColumnIndexOrThrow("_data")) : null;
-        query.close();
-        return string;
+        if (query == null) {
+            return null;
+        }
+        try {
+            return query.moveToFirst() ? query.getString(query.getColumnIndexOrThrow("_data")) : null;
+        } finally {
+            query.close();
+        }
     }
 
     public static native String pngdata();

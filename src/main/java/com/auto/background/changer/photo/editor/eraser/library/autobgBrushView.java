@@ -19,7 +19,7 @@ public class autobgBrushView extends ImageView {
     private int modeCross = 2;
     int alpha = 200;
     DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-    int density = ((int) this.displayMetrics.density);
+    float density = this.displayMetrics.density;
     public float centerX;
     public float centerY;
     public float crossSize;
