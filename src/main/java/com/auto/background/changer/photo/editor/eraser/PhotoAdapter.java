@@ -63,7 +63,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     progressDialog.setCanceledOnTouchOutside(false);
                     progressDialog.show();
                     Interstitial = new InterstitialAd(activity);
-                    if (autobgAppUtils_RQ.useTestAds == 0) {
+                    if (autobgAppUtils_RQ.adMode == 0) {
                         Interstitial.setAdUnitId(activity.getResources().getString(R.string.interstitial_test));
                     } else {
                         Interstitial.setAdUnitId(activity.getResources().getString(R.string.AppIN));

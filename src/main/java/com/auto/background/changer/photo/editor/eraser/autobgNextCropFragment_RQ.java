@@ -91,7 +91,7 @@ public class autobgNextCropFragment_RQ extends AppCompatActivity implements View
                     progressDialog.setCanceledOnTouchOutside(false);
                     progressDialog.show();
                     InterstitialAd mInterstitialAd = new InterstitialAd(autobgNextCropFragment_RQ.this);
-                    if (autobgAppUtils_RQ.useTestAds == 0) {
+                    if (autobgAppUtils_RQ.adMode == 0) {
                         mInterstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_test));
                     }else {
                         mInterstitialAd.setAdUnitId(getResources().getString(R.string.AppIN));
@@ -198,7 +198,7 @@ public class autobgNextCropFragment_RQ extends AppCompatActivity implements View
 
         // Step 4 - Start loading the ad in the background.
         AdRequest adRequest;
-        if (autobgAppUtils_RQ.useTestAds == 0) {
+        if (autobgAppUtils_RQ.adMode == 0) {
             AdRequest.Builder adReq = new AdRequest.Builder();
             adReq.addTestDevice(getResources().getString(R.string.testAd));
             adRequest = adReq.build();

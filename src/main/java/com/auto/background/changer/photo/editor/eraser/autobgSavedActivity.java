@@ -78,7 +78,7 @@ public class autobgSavedActivity extends AppCompatActivity {
 
         // Step 4 - Start loading the ad in the background.
         AdRequest adRequest;
-        if (autobgAppUtils_RQ.useTestAds == 0) {
+        if (autobgAppUtils_RQ.adMode == 0) {
             AdRequest.Builder adReq = new AdRequest.Builder();
             adReq.addTestDevice(getResources().getString(R.string.testAd));
             adRequest = adReq.build();

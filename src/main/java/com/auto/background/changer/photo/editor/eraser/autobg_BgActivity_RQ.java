@@ -138,7 +138,7 @@ public class autobg_BgActivity_RQ extends AppCompatActivity {
         adContainer.addView(mAdView);
         mAdView.setAdSize(createAdSize());
         AdRequest adRequest;
-        if (autobgAppUtils_RQ.useTestAds == 0) {
+        if (autobgAppUtils_RQ.adMode == 0) {
             adRequest = new AdRequest.Builder()
                     .addTestDevice(getResources().getString(R.string.testAd))
                     .build();
@@ -364,7 +364,7 @@ public class autobg_BgActivity_RQ extends AppCompatActivity {
                 progressDialog.show();
 
                 interstitialAd = new InterstitialAd(this);
-                if (autobgAppUtils_RQ.useTestAds == 0) {
+                if (autobgAppUtils_RQ.adMode == 0) {
                     interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_test));
                 } else {
                     interstitialAd.setAdUnitId(getResources().getString(R.string.AppIN));
@@ -405,7 +405,7 @@ public class autobg_BgActivity_RQ extends AppCompatActivity {
             }
         } else {
             interstitialAd = new InterstitialAd(this);
-            if (autobgAppUtils_RQ.useTestAds == 0) {
+            if (autobgAppUtils_RQ.adMode == 0) {
                 interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_test));
             } else {
                 interstitialAd.setAdUnitId(getResources().getString(R.string.AppIN));
@@ -511,7 +511,7 @@ public class autobg_BgActivity_RQ extends AppCompatActivity {
                     prg.setMessage(getResources().getString(R.string.ad_showing));
                     prg.show();
                     interstitialAd = new InterstitialAd(autobg_BgActivity_RQ.this);
-                    if (autobgAppUtils_RQ.useTestAds == 0) {
+                    if (autobgAppUtils_RQ.adMode == 0) {
                         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_test));
                     } else {
                         interstitialAd.setAdUnitId(getResources().getString(R.string.AppIN));

@@ -64,7 +64,7 @@ public class autobg_EditActivity_RQ extends AppCompatActivity {
         opacitySeek = (SeekBar) findViewById(R.id.opacitySeek);
 
         interstitialAd = new InterstitialAd(this);
-        if (autobgAppUtils_RQ.useTestAds == 0) {
+        if (autobgAppUtils_RQ.adMode == 0) {
             interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_test));
         } else {
             interstitialAd.setAdUnitId(getResources().getString(R.string.AppIN));

@@ -327,7 +327,7 @@ public class autobg_start_activity extends AppCompatActivity {
 
     private void loadNativeAd() {
         AdLoader.Builder builder;
-        if (autobgAppUtils_RQ.useTestAds == 0) {
+        if (autobgAppUtils_RQ.adMode == 0) {
             builder = new AdLoader.Builder(this, getResources().getString(R.string.APpNativeTest));
         } else {
             builder = new AdLoader.Builder(this, getResources().getString(R.string.APpNative));

@@ -28,7 +28,7 @@ public class autobgAppUtils_RQ {
         System.loadLibrary("keys");
     }
 
-    public static int useTestAds = 1;
+    public static int adMode = 1;
     public static int nativeAdsEnabled = 1;
     public static int showRateFlag = 0;
     public static int sessionEnabled = 1;
