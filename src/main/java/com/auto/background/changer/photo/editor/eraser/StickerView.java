@@ -75,14 +75,14 @@ public class StickerView extends RelativeLayout {
 
         float originalImageWidth = bitmap.getWidth();
         float originalImageHeight = bitmap.getHeight();
-        int boxWidth = (int) (autobgAppUtils_RQ.getScreenHeight() - (250 * getResources().getDisplayMetrics().density));
-        int boxHeight = (int) (autobgAppUtils_RQ.getScreenWidth() - (20 * getResources().getDisplayMetrics().density));
-        float shrinkRatio = (boxWidth * 100) / originalImageHeight;
+        int boxHeight = (int) (autobgAppUtils_RQ.getScreenHeight() - (250 * getResources().getDisplayMetrics().density));
+        int boxWidth = (int) (autobgAppUtils_RQ.getScreenWidth() - (20 * getResources().getDisplayMetrics().density));
+        float shrinkRatio = (boxHeight * 100) / originalImageHeight;
         float newImageHeight = (shrinkRatio * originalImageHeight) / 100;
         float newImageWidth = (shrinkRatio * originalImageWidth) / 100;
-        if (!(newImageHeight > boxWidth)) {
-            if (newImageWidth > boxHeight) {
-                shrinkRatio = (boxHeight * 100) / originalImageWidth;
+        if (!(newImageHeight > boxHeight)) {
+            if (newImageWidth > boxWidth) {
+                shrinkRatio = (boxWidth * 100) / originalImageWidth;
                 newImageHeight = (shrinkRatio * originalImageHeight) / 100;
                 newImageWidth = (shrinkRatio * originalImageWidth) / 100;
             }

@@ -172,7 +172,7 @@ public class autobgNextCropFragment_RQ extends AppCompatActivity implements View
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
         float adWidthPixels = adContainer.getWidth();
 
         // If the ad hasn't been laid out, default to the full screen width.
@@ -180,7 +180,7 @@ public class autobgNextCropFragment_RQ extends AppCompatActivity implements View
             adWidthPixels = outMetrics.widthPixels;
         }
 
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerSize(this, adWidth);
     }
 

@@ -52,7 +52,7 @@ public class autobgSavedActivity extends AppCompatActivity {
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
         float adWidthPixels = adContainer.getWidth();
 
         // If the ad hasn't been laid out, default to the full screen width.
@@ -60,7 +60,7 @@ public class autobgSavedActivity extends AppCompatActivity {
             adWidthPixels = outMetrics.widthPixels;
         }
 
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerSize(this, adWidth);
     }
 

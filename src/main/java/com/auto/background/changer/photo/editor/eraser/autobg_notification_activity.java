@@ -139,29 +139,29 @@ public class autobg_notification_activity extends AppCompatActivity {
         String[] currentArrayV = currentVersion.split("[.]");
         String[] newArrayV = newVersion.split("[.]");
 
-        Integer[] currentVersionInt = new Integer[newArrayV.length];
         Integer[] newVersionInt = new Integer[newArrayV.length];
+        Integer[] currentVersionInt = new Integer[newArrayV.length];
 
         for (int count = 0; count < newArrayV.length; count++){
 
             if(currentArrayV.length -1 < count){
-                newVersionInt[count] = 0;
+                currentVersionInt[count] = 0;
             }else{
-                newVersionInt[count] = Integer.parseInt(currentArrayV[count]);
+                currentVersionInt[count] = Integer.parseInt(currentArrayV[count]);
             }
-            System.out.println("number1 ::: "+newVersionInt[count]);
+            System.out.println("number1 ::: "+currentVersionInt[count]);
         }
         for (int count = 0; count < newArrayV.length; count++) {
 
-            currentVersionInt[count] = Integer.parseInt(newArrayV[count]);
-            System.out.println("number2 ::: "+currentVersionInt[count]);
+            newVersionInt[count] = Integer.parseInt(newArrayV[count]);
+            System.out.println("number2 ::: "+newVersionInt[count]);
         }
-        for (int count = 0; count < currentVersionInt.length; count++){
-            if(currentVersionInt[count] > newVersionInt[count])
+        for (int count = 0; count < newVersionInt.length; count++){
+            if(newVersionInt[count] > currentVersionInt[count])
             {
                 version = false;
                 break;
-            }else if(currentVersionInt[count] < newVersionInt[count]){
+            }else if(newVersionInt[count] < currentVersionInt[count]){
                 version = true;
                 break;
             }else{
