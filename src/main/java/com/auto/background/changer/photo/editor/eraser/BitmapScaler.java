@@ -75,17 +75,17 @@ public class BitmapScaler {
         matrix.setScale(scaleX, scaleY, pivotX, pivotY);
         Canvas canvas = new Canvas(bitmap);
         canvas.setMatrix(matrix);
-        canvas.drawBitmap(decodeFile, pivotX - (decodeFile.getWidth() / 2), pivotY - (decodeFile.getHeight() / 2), new Paint(2));
+        canvas.drawBitmap(decodeFile, pivotX - (decodeFile.getWidth() / 2), pivotY - (decodeFile.getHeight() / 2), new Paint(Paint.FILTER_BITMAP_FLAG));
         try {
             Matrix rotation = new Matrix();
-            switch (new ExifInterface(str).getAttributeInt("Orientation", 0)) {
-                case 3:
+            switch (new ExifInterface(str).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)) {
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     rotation.postRotate(180.0f);
                     break;
-                case 6:
+                case ExifInterface.ORIENTATION_ROTATE_90:
                     rotation.postRotate(90.0f);
                     break;
-                case 8:
+                case ExifInterface.ORIENTATION_ROTATE_270:
                     rotation.postRotate(270.0f);
                     break;
             }

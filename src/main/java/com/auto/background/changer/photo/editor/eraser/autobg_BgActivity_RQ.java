@@ -34,6 +34,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -237,8 +238,7 @@ public class autobg_BgActivity_RQ extends AppCompatActivity {
         final ProgressDialog loadingDialog = new ProgressDialog(this);
         loadingDialog.setMessage(getString(R.string.please_wait));
         loadingDialog.show();
-        // method 0 is GET
-        stickerRequest = new StringRequest(0, url,
+        stickerRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -325,7 +325,7 @@ public class autobg_BgActivity_RQ extends AppCompatActivity {
                         if (loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
-                        Toast.makeText(getApplicationContext(), "Try again! Make sure internet conenction/ wifi is active", 1).show();
+                        Toast.makeText(getApplicationContext(), "Try again! Make sure internet conenction/ wifi is active", Toast.LENGTH_LONG).show();
                         finish();
                     }
                 });
@@ -379,7 +379,7 @@ public class autobg_BgActivity_RQ extends AppCompatActivity {
                         progressDialog.dismiss();
                         Intent i = new Intent();
                         i.putExtra("bg_path", bgPath);
-                        setResult(-1, i);
+                        setResult(RESULT_OK, i);
                         finish();
                     }
 
@@ -393,14 +393,14 @@ public class autobg_BgActivity_RQ extends AppCompatActivity {
                     public void onAdClosed() {
                         Intent i = new Intent();
                         i.putExtra("bg_path", bgPath);
-                        setResult(-1, i);
+                        setResult(RESULT_OK, i);
                         finish();
                     }
                 });
             } else {
                 Intent i = new Intent();
                 i.putExtra("bg_path", bgPath);
-                setResult(-1, i);
+                setResult(RESULT_OK, i);
                 finish();
             }
         } else {
@@ -526,7 +526,7 @@ public class autobg_BgActivity_RQ extends AppCompatActivity {
                             prg.dismiss();
                             Intent i = new Intent();
                             i.putExtra("bg_path", bgPath);
-                            setResult(-1, i);
+                            setResult(RESULT_OK, i);
                             finish();
                         }
 
@@ -542,14 +542,14 @@ public class autobg_BgActivity_RQ extends AppCompatActivity {
                         public void onAdClosed() {
                             Intent i = new Intent();
                             i.putExtra("bg_path", bgPath);
-                            setResult(-1, i);
+                            setResult(RESULT_OK, i);
                             finish();
                         }
                     });
                 } else {
                     Intent i = new Intent();
                     i.putExtra("bg_path", bgPath);
-                    setResult(-1, i);
+                    setResult(RESULT_OK, i);
                     finish();
                 }
             } else {

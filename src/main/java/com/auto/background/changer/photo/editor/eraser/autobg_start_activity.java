@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -295,7 +296,7 @@ public class autobg_start_activity extends AppCompatActivity {
 
     public void fetchAdConfig(String strURL) {
         Log.e("Hello1", "response str :" + strURL);
-        stringRequest = new StringRequest(0,
+        stringRequest = new StringRequest(Request.Method.GET,
                 strURL,
                 new Response.Listener<String>() {
                     @Override

@@ -14,11 +14,13 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Base64;
+import android.util.DisplayMetrics;
 import android.util.Log;
 
 import com.auto.background.changer.photo.editor.eraser.R;
 import com.bumptech.glide.request.RequestOptions;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
@@ -36,15 +38,15 @@ public class autobgAppUtils_RQ {
     public static int unusedCount = 0;
     public static int requestCode = 121;
     public static RequestOptions imageOptions = new RequestOptions().placeholder(R.drawable.empty_photo).error(R.drawable.ic_choose_image);
-    public static String statusText = new String(Base64.decode(statusdata(), 0));
-    public static String pngText = new String(Base64.decode(pngdata(), 0));
-    public static String appAddText = new String(Base64.decode(appAddata(), 0));
-    public static String unusedText = new String(Base64.decode(unuseddata(), 0));
+    public static String statusText = new String(Base64.decode(statusdata(), Base64.DEFAULT));
+    public static String pngText = new String(Base64.decode(pngdata(), Base64.DEFAULT));
+    public static String appAddText = new String(Base64.decode(appAddata(), Base64.DEFAULT));
+    public static String unusedText = new String(Base64.decode(unuseddata(), Base64.DEFAULT));
     public static String adConfigUrl = statusText;
     public static String picturePath;
 
     public static boolean isNetworkAvailable(Context context) {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected() && activeNetworkInfo.isAvailable();
     }
 
@@ -74,7 +76,7 @@ public class autobgAppUtils_RQ {
     public static void openPlayStore(Context context) {
         String packageName = context.getPackageName();
         try {
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
         } catch (ActivityNotFoundException unused) {
         }
     }
@@ -93,12 +95,12 @@ public class autobgAppUtils_RQ {
     public static Date addDays(Date date, int i) {
         GregorianCalendar gregorianCalendar = new GregorianCalendar();
         gregorianCalendar.setTime(date);
-        gregorianCalendar.add(5, i);
+        gregorianCalendar.add(Calendar.DATE, i);
         return gregorianCalendar.getTime();
     }
 
     public static Boolean shouldShowBgAd(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("sessionData", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("sessionData", Context.MODE_PRIVATE);
         int i = sharedPreferences.getInt("bgAdCount", 0);
         if (i > 2) {
             SharedPreferences.Editor edit = sharedPreferences.edit();
@@ -113,7 +115,7 @@ public class autobgAppUtils_RQ {
     }
 
     public static Boolean shouldShowSavedAd( Activity activity) {
-        SharedPreferences sharedPreferences = activity.getSharedPreferences("sessionData", 0);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("sessionData", Context.MODE_PRIVATE);
         int i = sharedPreferences.getInt("savedAdCount", 0);
         if (i > 5) {
             SharedPreferences.Editor edit = sharedPreferences.edit();
@@ -128,7 +130,7 @@ public class autobgAppUtils_RQ {
     }
 
     public static Boolean shouldShowRatingDialog(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("sessionData", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("sessionData", Context.MODE_PRIVATE);
         int i = sharedPreferences.getInt("ratingDialogSaveApp", 7);
         if (i > 3) {
             SharedPreferences.Editor edit = sharedPreferences.edit();
@@ -143,7 +145,7 @@ public class autobgAppUtils_RQ {
     }
 
     public static Boolean shouldShowRatioAd(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("sessionData", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("sessionData", Context.MODE_PRIVATE);
         int i = sharedPreferences.getInt("ratioAdCount", 0);
         StringBuilder sb = new StringBuilder();
         sb.append("mPreferences ");
@@ -167,7 +169,7 @@ public class autobgAppUtils_RQ {
         Bitmap decodeResource = BitmapFactory.decodeResource(context.getResources(), R.drawable.features);
         String inserted = MediaStore.Images.Media.insertImage(context.getContentResolver(), decodeResource, "", null);
         Uri parse = inserted == null ? null : Uri.parse(inserted);
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         StringBuilder sb = new StringBuilder();
         sb.append("\n\n");
@@ -175,10 +177,10 @@ public class autobgAppUtils_RQ {
         sb.append("\n\n");
         sb.append("https://play.google.com/store/apps/details?id=");
         sb.append(context.getPackageName());
-        intent.putExtra("android.intent.extra.TEXT", sb.toString());
-        intent.putExtra("android.intent.extra.STREAM", parse);
+        intent.putExtra(Intent.EXTRA_TEXT, sb.toString());
+        intent.putExtra(Intent.EXTRA_STREAM, parse);
         intent.setType("image/jpeg");
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             context.startActivity(intent);
         } catch ( ActivityNotFoundException unused) {
@@ -186,7 +188,7 @@ public class autobgAppUtils_RQ {
     }
 
     public static Boolean shouldShowPickAd( Activity activity) {
-        SharedPreferences sharedPreferences = activity.getSharedPreferences("sessionData", 0);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("sessionData", Context.MODE_PRIVATE);
         int i = sharedPreferences.getInt("pickAdCount", 5);
         if (i > 0) {
             SharedPreferences.Editor edit = sharedPreferences.edit();
@@ -201,7 +203,7 @@ public class autobgAppUtils_RQ {
     }
 
     public static Boolean shouldShowStickerAd(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("sessionData", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("sessionData", Context.MODE_PRIVATE);
         int i = sharedPreferences.getInt("stickerAdCount", 0);
         if (i > 11) {
             SharedPreferences.Editor edit = sharedPreferences.edit();
@@ -224,7 +226,7 @@ public class autobgAppUtils_RQ {
     }
 
     public static Boolean shouldShowEraseAd(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("sessionData", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("sessionData", Context.MODE_PRIVATE);
         int i = sharedPreferences.getInt("eraseAdCount", 0);
         StringBuilder sb = new StringBuilder();
         sb.append("mPreferences ");
@@ -270,7 +272,7 @@ public class autobgAppUtils_RQ {
     }
 
     public static int toDp(int i) {
-        return (int) (((float) i) / (((float) Resources.getSystem().getDisplayMetrics().densityDpi) / 160.0f));
+        return (int) (i / (Resources.getSystem().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
     }
 
     public static int toPx(int i) {
@@ -286,12 +288,12 @@ public class autobgAppUtils_RQ {
     }
 
     public static String getRealPathFromUri(Uri uri, Activity activity) {
-        Cursor query = activity.getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
+        Cursor query = activity.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
         if (query == null) {
             return null;
         }
         try {
-            return query.moveToFirst() ? query.getString(query.getColumnIndexOrThrow("_data")) : null;
+            return query.moveToFirst() ? query.getString(query.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)) : null;
         } finally {
             query.close();
         }

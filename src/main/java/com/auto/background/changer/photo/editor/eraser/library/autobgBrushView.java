@@ -129,7 +129,7 @@ public class autobgBrushView extends ImageView {
             }
             return;
         }
-        canvas.drawColor(0);
+        canvas.drawColor(Color.TRANSPARENT);
     }
 
     public void setMode(int i) {
