@@ -37,17 +37,17 @@ public class BitmapScaler {
         int width = options.outWidth;
         float ratio = ((float) width) / ((float) height);
         // Limit the target size to 1080x1920 while keeping the aspect ratio
-        if (((float) height) > 1920.0f || ((float) width) > 1080.0f) {
+        if (height > 1920 || width > 1080) {
             if (ratio < 0.5625f) {
                 width = (int) ((1920.0f / ((float) height)) * ((float) width));
-                height = (int) 1920.0f;
+                height = 1920;
             } else {
                 if (ratio > 0.5625f) {
                     height = (int) ((1080.0f / ((float) width)) * ((float) height));
                 } else {
-                    height = (int) 1920.0f;
+                    height = 1920;
                 }
-                width = (int) 1080.0f;
+                width = 1080;
             }
         }
         options.inSampleSize = calculateInSampleSize(options, width, height);
@@ -117,10 +117,6 @@ public class BitmapScaler {
             this.scalePercent = ((screenWidth  * 100) / width);
             setScaledSize(width, height);
         }
-        StringBuilder sb = new StringBuilder();
-        sb.append(this.scaledWidth);
-        sb.append("-");
-        sb.append(this.scaledHeight);
     }
 
     public Bitmap loadFittedBitmap(String str) {
@@ -141,7 +137,7 @@ public class BitmapScaler {
             }
             sampleSize = heightRatio;
         }
-        float totalPixels = (float) (width * height);
+        float totalPixels = width * height;
         // Raise the sample size until the decoded image has at most twice the requested pixel count
         for (float maxPixels = (float) ((reqWidth * reqHeight) * 2); totalPixels / ((float) (sampleSize * sampleSize)) > maxPixels; sampleSize++) {
         }

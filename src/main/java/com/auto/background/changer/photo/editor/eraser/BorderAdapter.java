@@ -22,7 +22,7 @@ public class BorderAdapter extends RecyclerView.Adapter<BorderAdapter.BorderView
     private Activity activity;
     private String[] borderNames;
     private int imageSize;
-    private RequestOptions requestOptions = (RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
+    private RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
             .centerCrop().override(imageSize, imageSize).dontAnimate();
 
     BorderAdapter(Activity activity, String[] borderList1) {
@@ -37,7 +37,7 @@ public class BorderAdapter extends RecyclerView.Adapter<BorderAdapter.BorderView
     public void onBindViewHolder(BorderViewHolder holder, int position) {
         RequestManager reqManager = Glide.with(activity);
         if (holder.getAdapterPosition() == 0) {
-            reqManager.load(Integer.valueOf(R.drawable.no_border)).apply(requestOptions).into(holder.stickerImage);
+            reqManager.load(R.drawable.no_border).apply(requestOptions).into(holder.stickerImage);
         } else {
             StringBuilder path = new StringBuilder();
             path.append("file:///android_asset/Border/");
@@ -67,8 +67,8 @@ public class BorderAdapter extends RecyclerView.Adapter<BorderAdapter.BorderView
 
         BorderViewHolder(View view) {
             super(view);
-            stickerImage = (ImageView) view.findViewById(R.id.sticker_img);
-            parentLayout = (RelativeLayout) view.findViewById(R.id.parentLyt);
+            stickerImage = view.findViewById(R.id.sticker_img);
+            parentLayout = view.findViewById(R.id.parentLyt);
         }
     }
 

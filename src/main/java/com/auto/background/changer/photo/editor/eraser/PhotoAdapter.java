@@ -26,7 +26,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         PhotoViewHolder(View view) {
             super(view);
-            this.imageView = (ImageView) view.findViewById(R.id.logo);
+            this.imageView = view.findViewById(R.id.logo);
         }
     }
 
@@ -37,8 +37,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.autobg_card_cell, viewGroup, false);
-        return new PhotoViewHolder(inflate);
+        return new PhotoViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.autobg_card_cell, viewGroup, false));
     }
 
     @Override
@@ -48,9 +47,8 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
-        getItemViewType(position);
         final PhotoViewHolder photoViewHolder = (PhotoViewHolder) viewHolder;
-        photoViewHolder.imageView.setImageBitmap(BitmapFactory.decodeFile((String) this.paths.get(position)));
+        photoViewHolder.imageView.setImageBitmap(BitmapFactory.decodeFile(this.paths.get(position)));
         photoViewHolder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -73,7 +71,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     return;
                 }
                 Intent intent = new Intent(PhotoAdapter.this.activity, autobg_SaveActivity_RQ.class);
-                intent.putExtra("path", (String) PhotoAdapter.this.paths.get(position));
+                intent.putExtra("path", PhotoAdapter.this.paths.get(position));
                 PhotoAdapter.this.activity.startActivity(intent);
             }
         });

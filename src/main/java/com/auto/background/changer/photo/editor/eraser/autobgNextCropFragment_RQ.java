@@ -16,7 +16,6 @@ import android.view.Display;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -285,7 +284,7 @@ public class autobgNextCropFragment_RQ extends AppCompatActivity implements View
         super.onCreate(savedInstanceState);
         setContentView(R.layout.autobg_crop_fragment_rq);
 
-        adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainer = findViewById(R.id.ad_view_container);
         // The banner size depends on the container width, so wait until
         // this view is laid out.
         adContainer.post(new Runnable() {
@@ -295,16 +294,15 @@ public class autobgNextCropFragment_RQ extends AppCompatActivity implements View
             }
         });
 
-        ProgressBar progressBar = (ProgressBar)findViewById(R.id.progresbar);
-        progressLayout = (RelativeLayout) findViewById(R.id.progressrel);
-        fitImageButton = (ImageView) findViewById(R.id.btn_fit_img);
-        freeButton = (ImageView) findViewById(R.id.btn_free);
-        ratio1x1Button = (ImageView) findViewById(R.id.btn_1_1);
-        ratio3x4Button = (ImageView) findViewById(R.id.btn_3_4);
-        ratio4x3Button = (ImageView) findViewById(R.id.btn_4_3);
-        ratio9x16Button = (ImageView) findViewById(R.id.btn_9_16);
-        ratio16x9Button = (ImageView) findViewById(R.id.btn_16_9);
-        applyButton = (ImageView) findViewById(R.id.crop_apply);
+        progressLayout = findViewById(R.id.progressrel);
+        fitImageButton = findViewById(R.id.btn_fit_img);
+        freeButton = findViewById(R.id.btn_free);
+        ratio1x1Button = findViewById(R.id.btn_1_1);
+        ratio3x4Button = findViewById(R.id.btn_3_4);
+        ratio4x3Button = findViewById(R.id.btn_4_3);
+        ratio9x16Button = findViewById(R.id.btn_9_16);
+        ratio16x9Button = findViewById(R.id.btn_16_9);
+        applyButton = findViewById(R.id.crop_apply);
         fitImageButton.setOnClickListener(this);
         freeButton.setOnClickListener(this);
         ratio1x1Button.setOnClickListener(this);
@@ -313,8 +311,7 @@ public class autobgNextCropFragment_RQ extends AppCompatActivity implements View
         ratio9x16Button.setOnClickListener(this);
         ratio16x9Button.setOnClickListener(this);
         applyButton.setOnClickListener(this);
-        RelativeLayout crop_rel = (RelativeLayout) findViewById(R.id.crop_rel);
-        cropImageView = (CropImageView) findViewById(R.id.cropImageView);
+        cropImageView = findViewById(R.id.cropImageView);
         cropImageView.setCropMode(CropImageView.CropMode.FIT_IMAGE);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -339,9 +336,7 @@ public class autobgNextCropFragment_RQ extends AppCompatActivity implements View
     }
 
     private Bitmap loadBitmap(String path) {
-        Bitmap bitmap = null;
-        bitmap = BitmapScaler.getInstance(getApplicationContext()).loadFittedBitmap(new File(path).getAbsolutePath());
-        return bitmap;
+        return BitmapScaler.getInstance(getApplicationContext()).loadFittedBitmap(new File(path).getAbsolutePath());
     }
 
 }

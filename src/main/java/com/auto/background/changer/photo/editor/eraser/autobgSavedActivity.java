@@ -1,6 +1,5 @@
 package com.auto.background.changer.photo.editor.eraser;
 
-import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Rect;
 import android.os.Build;
@@ -43,7 +42,7 @@ public class autobgSavedActivity extends AppCompatActivity {
 
     private int dpToPx(int dp) {
         Resources r = getResources();
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) dp, r.getDisplayMetrics()));
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()));
     }
 
     private AdSize getAdSize() {
@@ -98,16 +97,15 @@ public class autobgSavedActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.autobg_saved_list);
-        getIntent();
-        recyclerView = (RecyclerView)findViewById(R.id.recycler_view_popular);
-        emptyImageView = (ImageView)findViewById(R.id.noImage);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        recyclerView = findViewById(R.id.recycler_view_popular);
+        emptyImageView = findViewById(R.id.noImage);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setOverflowIcon(getResources().getDrawable(R.drawable.round_more_vert_black_36));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Saved");
 
-        adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainer = findViewById(R.id.ad_view_container);
         // The banner size depends on the container width, so wait until
         // this view is laid out.
         adContainer.post(new Runnable() {
@@ -143,7 +141,7 @@ public class autobgSavedActivity extends AppCompatActivity {
                 return  true;
 
             case R.id.action_rate:
-                autobgAppUtils_RQ.openPlayStore((Context) this);
+                autobgAppUtils_RQ.openPlayStore(this);
                 return  true;
 
             default:

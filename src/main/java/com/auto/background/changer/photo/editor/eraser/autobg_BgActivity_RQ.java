@@ -169,12 +169,11 @@ public class autobg_BgActivity_RQ extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Select");
 
-        float s = getResources().getDisplayMetrics().density;
         requestQueue = Volley.newRequestQueue(getApplicationContext());
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
-        adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainer = findViewById(R.id.ad_view_container);
         adContainer.post(new Runnable() {
             @Override
             public void run() {
@@ -259,17 +258,17 @@ public class autobg_BgActivity_RQ extends AppCompatActivity {
                             }
 
 
-                            stickerLayout = (RelativeLayout) findViewById(R.id.stickerlayout_RQ);
+                            stickerLayout = findViewById(R.id.stickerlayout_RQ);
 
                             categoryLayoutManager = new MyCustomLayoutManager(getApplicationContext());
-                            stickerRecyclerView = (RecyclerView) findViewById(R.id.stickerrecycleview_RQ);
+                            stickerRecyclerView = findViewById(R.id.stickerrecycleview_RQ);
 
                             GridLayoutManager mLayoutManager = new GridLayoutManager(autobg_BgActivity_RQ.this, 3);
                             stickerRecyclerView.setLayoutManager(mLayoutManager);
                             stickerRecyclerView.addItemDecoration(new GridSpacingDecoration(3, dpToPx(0), true));
                             stickerRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
-                            categoryRecyclerView = (RecyclerView) findViewById(R.id.stickercategoryrecycleview_RQ);
+                            categoryRecyclerView = findViewById(R.id.stickercategoryrecycleview_RQ);
                             categoryRecyclerView.setLayoutManager(categoryLayoutManager);
 
                             categoryAdapter = new CategoryAdapter(categories);
@@ -354,8 +353,7 @@ public class autobg_BgActivity_RQ extends AppCompatActivity {
         String downloadFileName = catName + "_" + image_name;
         File file1 = new File(getFilesDir().toString() + "/AutoBackgroundChangerPhotoEditor/" + downloadFileName);
         if (file1.exists()) {
-            File file = new File(getFilesDir().toString() + "/AutoBackgroundChangerPhotoEditor/" + downloadFileName);
-            bgPath = file.getAbsolutePath();
+            bgPath = file1.getAbsolutePath();
             if (autobgAppUtils_RQ.shouldShowBgAd(this)) {
                 progressDialog = new ProgressDialog(autobg_BgActivity_RQ.this);
                 progressDialog.setMessage(getResources().getString(R.string.ad_showing));
@@ -608,10 +606,9 @@ public class autobg_BgActivity_RQ extends AppCompatActivity {
 
             public CategoryViewHolder(View itemView) {
                 super(itemView);
-                icon = (ImageView) itemView.findViewById(R.id.categoryimg);
-                container = (RelativeLayout) itemView.findViewById(R.id.mainLyt);
-                nameText = (TextView) itemView.findViewById(R.id.cat_name);
-                RelativeLayout category_view = (RelativeLayout) itemView.findViewById(R.id.category_view);
+                icon = itemView.findViewById(R.id.categoryimg);
+                container = itemView.findViewById(R.id.mainLyt);
+                nameText = itemView.findViewById(R.id.cat_name);
             }
         }
     }

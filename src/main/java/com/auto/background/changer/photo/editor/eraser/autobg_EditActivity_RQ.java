@@ -55,13 +55,13 @@ public class autobg_EditActivity_RQ extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.autobg_edit_activity_rq);
 
-        canvasLayout = (FrameLayout) findViewById(R.id.canvasLayout);
-        stickerLayout = (RelativeLayout) findViewById(R.id.stickerLayout);
-        bgImage = (ImageView) findViewById(R.id.bgImage);
-        borderImage = (ImageView) findViewById(R.id.borderImage);
-        brushView = (autobgBrushView) findViewById(R.id.brushView);
-        borderList = (RecyclerView) findViewById(R.id.borderList);
-        opacitySeek = (SeekBar) findViewById(R.id.opacitySeek);
+        canvasLayout = findViewById(R.id.canvasLayout);
+        stickerLayout = findViewById(R.id.stickerLayout);
+        bgImage = findViewById(R.id.bgImage);
+        borderImage = findViewById(R.id.borderImage);
+        brushView = findViewById(R.id.brushView);
+        borderList = findViewById(R.id.borderList);
+        opacitySeek = findViewById(R.id.opacitySeek);
 
         interstitialAd = new InterstitialAd(this);
         if (autobgAppUtils_RQ.adMode == 0) {

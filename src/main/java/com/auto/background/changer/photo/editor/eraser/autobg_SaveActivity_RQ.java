@@ -15,7 +15,7 @@ public class autobg_SaveActivity_RQ extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.autobg_save_activity_rq);
 
-        ImageView savedImage = (ImageView) findViewById(R.id.savedImage);
+        ImageView savedImage = findViewById(R.id.savedImage);
         Glide.with(this).load(getIntent().getStringExtra("path")).apply(autobgAppUtils_RQ.imageOptions).into(savedImage);
 
         if (autobgAppUtils_RQ.shouldShowRatingDialog(this)) {

@@ -32,8 +32,8 @@ public class autobg_TextActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.autobg_text_activity);
 
-        editText = (EditText) findViewById(R.id.edtText);
-        GridView fontGrid = (GridView) findViewById(R.id.fontGrid);
+        editText = findViewById(R.id.edtText);
+        GridView fontGrid = findViewById(R.id.fontGrid);
         FontAdapter fontAdapter = new FontAdapter(this);
         ArrayList<String> fonts = new ArrayList<>();
         try {

@@ -3,7 +3,6 @@ package com.auto.background.changer.photo.editor.eraser;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -49,8 +48,6 @@ public class autobg_notification_activity extends AppCompatActivity {
         setContentView(R.layout.autobg_notification_activity);
         requestQueue = Volley.newRequestQueue(getApplicationContext());
 
-        PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setOverflowIcon(getResources().getDrawable(R.drawable.round_more_vert_black_36));
         setSupportActionBar(toolbar);
@@ -58,8 +55,8 @@ public class autobg_notification_activity extends AppCompatActivity {
         getSupportActionBar().setTitle("Notifications");
 
 
-        titleView = (TextView) findViewById(R.id.updateApp);
-        descriptionView = (TextView) findViewById(R.id.updateDesc);
+        titleView = findViewById(R.id.updateApp);
+        descriptionView = findViewById(R.id.updateDesc);
         cameraButton = findViewById(R.id.homeCameraButton);
         cameraButton.setOnClickListener(view -> autobgAppUtils_RQ.openPlayStore(autobg_notification_activity.this));
         adContainer = findViewById(R.id.fl_adplaceholder);
@@ -69,7 +66,7 @@ public class autobg_notification_activity extends AppCompatActivity {
             SharedPreferences prefsNfy =
                     getSharedPreferences("nativeadSession", Context.MODE_PRIVATE);
             String notifyVersion = prefsNfy.getString("update", "1.0");
-            if (!compareVersions("1.0.3", String.valueOf(notifyVersion))) {
+            if (!compareVersions("1.0.3", notifyVersion)) {
                 titleView.setText(String.format("%s %s Version Please", getResources().getString(R.string.Update), notifyVersion));
                 descriptionView.setText(getResources().getString(R.string.Please_update_app));
             } else {

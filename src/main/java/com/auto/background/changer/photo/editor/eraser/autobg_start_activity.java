@@ -55,7 +55,6 @@ import com.google.firebase.iid.InstanceIdResult;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
@@ -95,7 +94,6 @@ public class autobg_start_activity extends AppCompatActivity {
 
         try {
             JSONObject response = new JSONObject(prefs.getString("AdJsonApp","{}"));
-            new ArrayList<>();
 
             ad_adapter = new AppAdAdapter(autobg_start_activity.this,response);
             GridLayoutManager mLayoutManager = new GridLayoutManager(autobg_start_activity.this, 1);
@@ -122,7 +120,7 @@ public class autobg_start_activity extends AppCompatActivity {
         } else {
             fetchAdConfig(autobgAppUtils_RQ.adConfigUrl);
         }
-        TextView textView = (TextView) findViewById(R.id.privacyBtn);
+        TextView textView = findViewById(R.id.privacyBtn);
         textView.setPaintFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         textView.setOnClickListener(view -> {

@@ -60,7 +60,7 @@ public class AppAdAdapter extends RecyclerView.Adapter<AppAdAdapter.AppViewHolde
 
         AppViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.app_name);
+            name = view.findViewById(R.id.app_name);
         }
     }
 }

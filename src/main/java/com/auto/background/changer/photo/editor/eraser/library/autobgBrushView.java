@@ -74,7 +74,7 @@ public class autobgBrushView extends ImageView {
             if (i == this.modePath) {
                 paint = new Paint();
                 paint.setColor(Color.argb(this.alpha, 255, 255, 0));
-                paint.setStrokeWidth((float) ( 3 * this.density));
+                paint.setStrokeWidth(3 * this.density);
                 paint.setStyle(Paint.Style.STROKE);
                 canvas.drawPath(this.path, paint);
             }
@@ -89,16 +89,16 @@ public class autobgBrushView extends ImageView {
                 Paint paint2 = new Paint();
                 paint2.setColor(Color.argb(this.alpha, 255, 255, 0));
                 paint2.setAntiAlias(true);
-                paint2.setStrokeWidth((float) ( 3 * this.density));
+                paint2.setStrokeWidth(3 * this.density);
                 paint2.setStyle(Paint.Style.STROKE);
                 canvas.drawCircle(this.centerX, this.centerY - this.previewOffset, this.circleRadius, paint2);
             } else if (i == this.modePath) {
                 paint = new Paint();
                 paint.setColor(Color.argb(this.alpha, 255, 0, 0));
                 paint.setStyle(Paint.Style.STROKE);
-                paint.setStrokeWidth((float) (4 * this.density));
+                paint.setStrokeWidth(4 * this.density);
                 paint.setAntiAlias(true);
-                paint.setStrokeWidth((float) ( 1 * this.density));
+                paint.setStrokeWidth(1 * this.density);
                 float x = this.centerX;
                 float size = this.crossSize;
                 float y = this.centerY;
@@ -113,9 +113,9 @@ public class autobgBrushView extends ImageView {
                 paint = new Paint();
                 paint.setColor(Color.argb(this.alpha, 255, 0, 0));
                 paint.setStyle(Paint.Style.STROKE);
-                paint.setStrokeWidth((float) ( 4 * this.density));
+                paint.setStrokeWidth(4 * this.density);
                 paint.setAntiAlias(true);
-                paint.setStrokeWidth((float) (1 * this.density));
+                paint.setStrokeWidth(1 * this.density);
                 float x = this.centerX;
                 float size = this.crossSize;
                 float y = this.centerY;
