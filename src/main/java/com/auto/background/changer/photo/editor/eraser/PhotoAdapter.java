@@ -54,7 +54,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             public void onClick(View view) {
                 final InterstitialAd Interstitial ;
                 final ProgressDialog progressDialog;
-                if (autobgAppUtils_RQ.shouldShowSavedAd(activity).booleanValue()) {
+                if (autobgAppUtils_RQ.shouldShowSavedAd(activity)) {
                     progressDialog = new ProgressDialog(activity);
                     progressDialog.setMessage(activity.getResources().getString(R.string.ad_showing));
                     progressDialog.setCancelable(false);

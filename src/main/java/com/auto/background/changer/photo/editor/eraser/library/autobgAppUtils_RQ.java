@@ -106,12 +106,12 @@ public class autobgAppUtils_RQ {
             SharedPreferences.Editor edit = sharedPreferences.edit();
             edit.putInt("bgAdCount", 0);
             edit.apply();
-            return Boolean.valueOf(true);
+            return true;
         }
         SharedPreferences.Editor edit2 = sharedPreferences.edit();
         edit2.putInt("bgAdCount", i + 1);
         edit2.apply();
-        return Boolean.valueOf(false);
+        return false;
     }
 
     public static Boolean shouldShowSavedAd( Activity activity) {
@@ -121,12 +121,12 @@ public class autobgAppUtils_RQ {
             SharedPreferences.Editor edit = sharedPreferences.edit();
             edit.putInt("savedAdCount", 0);
             edit.apply();
-            return Boolean.valueOf(true);
+            return true;
         }
         SharedPreferences.Editor edit2 = sharedPreferences.edit();
         edit2.putInt("savedAdCount", i + 1);
         edit2.apply();
-        return Boolean.valueOf(false);
+        return false;
     }
 
     public static Boolean shouldShowRatingDialog(Context context) {
@@ -136,33 +136,30 @@ public class autobgAppUtils_RQ {
             SharedPreferences.Editor edit = sharedPreferences.edit();
             edit.putInt("ratingDialogSaveApp", 0);
             edit.apply();
-            return Boolean.valueOf(true);
+            return true;
         }
         SharedPreferences.Editor edit2 = sharedPreferences.edit();
         edit2.putInt("ratingDialogSaveApp", i + 1);
         edit2.apply();
-        return Boolean.valueOf(false);
+        return false;
     }
 
     public static Boolean shouldShowRatioAd(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("sessionData", Context.MODE_PRIVATE);
         int i = sharedPreferences.getInt("ratioAdCount", 0);
-        StringBuilder sb = new StringBuilder();
-        sb.append("mPreferences ");
-        sb.append(i);
-        Log.e("Hello", sb.toString());
+        Log.e("Hello", "mPreferences " + i);
         if (i > 1) {
             SharedPreferences.Editor edit = sharedPreferences.edit();
             edit.putInt("ratioAdCount", 0);
             edit.apply();
             Log.e("Hello", "mPreferences true");
-            return Boolean.valueOf(true);
+            return true;
         }
         SharedPreferences.Editor edit2 = sharedPreferences.edit();
         edit2.putInt("ratioAdCount", i + 1);
         edit2.apply();
         Log.e("Hello", "mPreferences false");
-        return Boolean.valueOf(false);
+        return false;
     }
 
     public static void shareApp(Context context) {
@@ -194,12 +191,12 @@ public class autobgAppUtils_RQ {
             SharedPreferences.Editor edit = sharedPreferences.edit();
             edit.putInt("pickAdCount", 0);
             edit.apply();
-            return Boolean.valueOf(true);
+            return true;
         }
         SharedPreferences.Editor edit2 = sharedPreferences.edit();
         edit2.putInt("pickAdCount", i + 1);
         edit2.apply();
-        return Boolean.valueOf(false);
+        return false;
     }
 
     public static Boolean shouldShowStickerAd(Context context) {
@@ -209,12 +206,12 @@ public class autobgAppUtils_RQ {
             SharedPreferences.Editor edit = sharedPreferences.edit();
             edit.putInt("stickerAdCount", 0);
             edit.apply();
-            return Boolean.valueOf(true);
+            return true;
         }
         SharedPreferences.Editor edit2 = sharedPreferences.edit();
         edit2.putInt("stickerAdCount", i + 1);
         edit2.apply();
-        return Boolean.valueOf(false);
+        return false;
     }
 
     public static String getFileExtension(String str) {
@@ -228,22 +225,19 @@ public class autobgAppUtils_RQ {
     public static Boolean shouldShowEraseAd(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("sessionData", Context.MODE_PRIVATE);
         int i = sharedPreferences.getInt("eraseAdCount", 0);
-        StringBuilder sb = new StringBuilder();
-        sb.append("mPreferences ");
-        sb.append(i);
-        Log.e("Hello", sb.toString());
+        Log.e("Hello", "mPreferences " + i);
         if (i > 5) {
             SharedPreferences.Editor edit = sharedPreferences.edit();
             edit.putInt("eraseAdCount", 0);
             edit.apply();
             Log.e("Hello", "mPreferences true");
-            return Boolean.valueOf(true);
+            return true;
         }
         SharedPreferences.Editor edit2 = sharedPreferences.edit();
         edit2.putInt("eraseAdCount", i + 1);
         edit2.apply();
         Log.e("Hello", "mPreferences false");
-        return Boolean.valueOf(false);
+        return false;
     }
 
     public static void showExitRateDialog(final Activity activity) {
