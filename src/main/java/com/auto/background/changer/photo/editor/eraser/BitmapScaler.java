@@ -29,10 +29,10 @@ public class BitmapScaler {
         return instance;
     }
 
-    public Bitmap decodeSampledBitmap(String str) {
+    public Bitmap decodeSampledBitmap(String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        Bitmap decodeFile = BitmapFactory.decodeFile(str, options);
+        Bitmap decoded = BitmapFactory.decodeFile(path, options);
         int height = options.outHeight;
         int width = options.outWidth;
         float ratio = ((float) width) / ((float) height);
@@ -57,7 +57,7 @@ public class BitmapScaler {
         options.inInputShareable = true;
         options.inTempStorage = new byte[16384];
         try {
-            decodeFile = BitmapFactory.decodeFile(str, options);
+            decoded = BitmapFactory.decodeFile(path, options);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         }
@@ -75,10 +75,10 @@ public class BitmapScaler {
         matrix.setScale(scaleX, scaleY, pivotX, pivotY);
         Canvas canvas = new Canvas(bitmap);
         canvas.setMatrix(matrix);
-        canvas.drawBitmap(decodeFile, pivotX - (decodeFile.getWidth() / 2), pivotY - (decodeFile.getHeight() / 2), new Paint(Paint.FILTER_BITMAP_FLAG));
+        canvas.drawBitmap(decoded, pivotX - (decoded.getWidth() / 2), pivotY - (decoded.getHeight() / 2), new Paint(Paint.FILTER_BITMAP_FLAG));
         try {
             Matrix rotation = new Matrix();
-            switch (new ExifInterface(str).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)) {
+            switch (new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)) {
                 case ExifInterface.ORIENTATION_ROTATE_180:
                     rotation.postRotate(180.0f);
                     break;
@@ -119,10 +119,10 @@ public class BitmapScaler {
         }
     }
 
-    public Bitmap loadFittedBitmap(String str) {
-        Bitmap decodeSampledBitmap = decodeSampledBitmap(str);
-        computeTargetSize(decodeSampledBitmap);
-        return Bitmap.createScaledBitmap(decodeSampledBitmap, this.scaledWidth, this.scaledHeight, true);
+    public Bitmap loadFittedBitmap(String path) {
+        Bitmap bitmap = decodeSampledBitmap(path);
+        computeTargetSize(bitmap);
+        return Bitmap.createScaledBitmap(bitmap, this.scaledWidth, this.scaledHeight, true);
     }
 
     private int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {

@@ -36,7 +36,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new PhotoViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.autobg_card_cell, viewGroup, false));
     }
 
@@ -78,7 +78,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         return 0;
     }
 }

@@ -147,13 +147,13 @@ public class autobgNextCropFragment_RQ extends AppCompatActivity implements View
     }
 
     private void clearEmojiImages() {
-        File file = getApplicationContext().getFilesDir();
-        File file2 = file.getParentFile();
-        if (file2.isDirectory()) {
-            String[] children = file2.list();
-            for (String str : children) {
-                if (str.equals("emoji_app_Images")) {
-                    String absolutePath = file2.getAbsolutePath() + "/emoji_app_Images";
+        File filesDir = getApplicationContext().getFilesDir();
+        File appDir = filesDir.getParentFile();
+        if (appDir.isDirectory()) {
+            String[] children = appDir.list();
+            for (String name : children) {
+                if (name.equals("emoji_app_Images")) {
+                    String absolutePath = appDir.getAbsolutePath() + "/emoji_app_Images";
                     File emojiDir = new File(absolutePath);
                     if (emojiDir.isDirectory()) {
                         for (String child : emojiDir.list()) {

@@ -81,21 +81,21 @@ public class autobgAppUtils_RQ {
         }
     }
 
-    public static void setImageExtension(String str) {
-        imageExtension = getFileExtension(str);
+    public static void setImageExtension(String path) {
+        imageExtension = getFileExtension(path);
         if (!imageExtension.equalsIgnoreCase(".png")) {
             imageExtension = ".jpg";
         }
     }
 
-    public static void setPicturePath(String str) {
-        picturePath = str;
+    public static void setPicturePath(String path) {
+        picturePath = path;
     }
 
-    public static Date addDays(Date date, int i) {
+    public static Date addDays(Date date, int days) {
         GregorianCalendar gregorianCalendar = new GregorianCalendar();
         gregorianCalendar.setTime(date);
-        gregorianCalendar.add(Calendar.DATE, i);
+        gregorianCalendar.add(Calendar.DATE, days);
         return gregorianCalendar.getTime();
     }
 
@@ -163,9 +163,9 @@ public class autobgAppUtils_RQ {
     }
 
     public static void shareApp(Context context) {
-        Bitmap decodeResource = BitmapFactory.decodeResource(context.getResources(), R.drawable.features);
-        String inserted = MediaStore.Images.Media.insertImage(context.getContentResolver(), decodeResource, "", null);
-        Uri parse = inserted == null ? null : Uri.parse(inserted);
+        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.features);
+        String inserted = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "", null);
+        Uri uri = inserted == null ? null : Uri.parse(inserted);
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         StringBuilder sb = new StringBuilder();
@@ -175,7 +175,7 @@ public class autobgAppUtils_RQ {
         sb.append("https://play.google.com/store/apps/details?id=");
         sb.append(context.getPackageName());
         intent.putExtra(Intent.EXTRA_TEXT, sb.toString());
-        intent.putExtra(Intent.EXTRA_STREAM, parse);
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.setType("image/jpeg");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
@@ -214,12 +214,12 @@ public class autobgAppUtils_RQ {
         return false;
     }
 
-    public static String getFileExtension(String str) {
-        int lastIndexOf = str.lastIndexOf(".");
-        if (lastIndexOf == -1) {
+    public static String getFileExtension(String path) {
+        int dotIndex = path.lastIndexOf(".");
+        if (dotIndex == -1) {
             return "";
         }
-        return str.substring(lastIndexOf);
+        return path.substring(dotIndex);
     }
 
     public static Boolean shouldShowEraseAd(Context context) {
@@ -282,14 +282,14 @@ public class autobgAppUtils_RQ {
     }
 
     public static String getRealPathFromUri(Uri uri, Activity activity) {
-        Cursor query = activity.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-        if (query == null) {
+        Cursor cursor = activity.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        if (cursor == null) {
             return null;
         }
         try {
-            return query.moveToFirst() ? query.getString(query.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)) : null;
+            return cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)) : null;
         } finally {
-            query.close();
+            cursor.close();
         }
     }
 

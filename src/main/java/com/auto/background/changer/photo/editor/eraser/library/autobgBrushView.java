@@ -41,13 +41,13 @@ public class autobgBrushView extends ImageView {
         this.circleRadius = (33 * this.density);
     }
 
-    public void lineToPoint(float f, float f2) {
-        this.path.lineTo(f, f2 - this.previewOffset);
+    public void lineToPoint(float x, float y) {
+        this.path.lineTo(x, y - this.previewOffset);
     }
 
-    public void startPath(float f, float f2) {
+    public void startPath(float x, float y) {
         this.path.reset();
-        this.path.moveTo(f, f2 - this.previewOffset);
+        this.path.moveTo(x, y - this.previewOffset);
     }
 
     
