@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,7 +39,9 @@ public class BorderAdapter extends RecyclerView.Adapter<BorderAdapter.BorderView
         RequestManager reqManager = Glide.with(activity);
         if (holder.getAdapterPosition() == 0) {
             reqManager.load(R.drawable.no_border).apply(requestOptions).into(holder.stickerImage);
+            holder.noBorderText.setVisibility(View.VISIBLE);
         } else {
+            holder.noBorderText.setVisibility(View.GONE);
             StringBuilder path = new StringBuilder();
             path.append("file:///android_asset/Border/");
             path.append(borderNames[position - 1]);
@@ -64,11 +67,13 @@ public class BorderAdapter extends RecyclerView.Adapter<BorderAdapter.BorderView
     class BorderViewHolder extends RecyclerView.ViewHolder {
         ImageView stickerImage;
         RelativeLayout parentLayout;
+        TextView noBorderText;
 
         BorderViewHolder(View view) {
             super(view);
             stickerImage = view.findViewById(R.id.sticker_img);
             parentLayout = view.findViewById(R.id.parentLyt);
+            noBorderText = view.findViewById(R.id.no_border_text);
         }
     }
 
